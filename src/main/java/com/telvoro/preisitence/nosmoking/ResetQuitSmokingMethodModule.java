@@ -1,0 +1,29 @@
+package com.telvoro.preisitence.nosmoking;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.telvoro.network.AbsParseModule;
+
+/**
+ * A reset returns nothing to read, so all four callbacks are empty.
+ */
+public class ResetQuitSmokingMethodModule extends AbsParseModule{
+	
+	@Override
+	public void parseListInfo(JSONArray array) {
+	
+	}
+	
+	@Override
+	public void parseservice(JSONArray array) {
+		
+	}
+	@Override
+	public void parseDetailInfo(JSONObject json) {
+		
+	}
+	@Override
+	public void parserDoctorInfo(JSONObject json) {
+		
+	}
+}

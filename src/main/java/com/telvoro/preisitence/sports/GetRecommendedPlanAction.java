@@ -1,0 +1,30 @@
+package com.telvoro.preisitence.sports;
+
+import com.telvoro.network.AbsAction;
+
+import java.util.HashMap;
+
+/**
+ * Requests the user's recommended exercise plan, sending only user ID and token. DeviceID is fixed
+ * at "2".
+ */
+public class GetRecommendedPlanAction extends AbsAction {
+	String UserID;String LoginToken;
+	public GetRecommendedPlanAction(String UserID,String LoginToken) {
+		this.UserID=UserID;
+		this.LoginToken=LoginToken;
+		
+	}
+
+	@Override
+	public void constructRequest() {
+		HashMap<String, String> pairs = new HashMap<String, String>();
+		pairs.put("DeviceID", "2");
+		pairs.put("UserID", UserID);
+		pairs.put("LoginToken",LoginToken);
+		
+		requestData = constructJson(pairs);
+		url += "/exercise/getRecommendedPlan";
+	}
+
+}

@@ -1,0 +1,32 @@
+package com.telvoro.presistence.answer;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.telvoro.network.AbsParseModule;
+
+/**
+ * All four parse hooks are empty, so nothing from the response is kept here.
+ */
+public class ClearAnswerModule extends AbsParseModule{
+
+	@Override
+	public void parseDetailInfo(JSONObject obj) {
+		
+	}
+
+	@Override
+	public void parseListInfo(JSONArray obj) {
+		
+	}
+
+	@Override
+	public void parseservice(JSONArray obj) {
+		
+	}
+
+	@Override
+	public void parserDoctorInfo(JSONObject obj) {
+		
+	}
+
+}

@@ -1,0 +1,41 @@
+package com.telvoro.presistence.symptom;
+
+import com.telvoro.network.AbsAction;
+
+import java.util.HashMap;
+
+/**
+ * PageIndex and PageSize pass through as strings. Their range and whether the index starts at zero
+ * or one are left to the server.
+ */
+public class GetUserComplicationTestListAction extends AbsAction {
+	String UserID,LoginToken
+	,PageIndex,PageSize;
+	
+	public GetUserComplicationTestListAction(String UserID,String LoginToken
+		,String PageIndex,String PageSize) {
+		super();
+		this.UserID=UserID;
+		this.LoginToken=LoginToken;
+
+		this.PageIndex=PageIndex;
+		this.PageSize=PageSize;
+	}
+
+	@Override
+	public void constructRequest() {
+		HashMap<String,String> map=new HashMap<String,String>();
+		map.put("DeviceID", "2");
+		map.put("UserID", UserID);
+		map.put("LoginToken", LoginToken);
+
+		map.put("PageIndex", PageIndex);
+		map.put("PageSize", PageSize);
+		requestData=constructJson(map);
+		url=url+"/symptom/getUserComplicationTestList";
+	}
+	
+	
+	
+
+}
