@@ -1,5 +1,7 @@
 package com.prirenex.app.timeselector;
 
+import com.telvoro.timeselector.WheelView;
+
 /**
  * Wheel changed listener interface.
  */

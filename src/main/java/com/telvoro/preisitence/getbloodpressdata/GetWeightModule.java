@@ -41,7 +41,7 @@ public class GetWeightModule extends AbsParseModule {
 			JSONObject obj = jsonArray.getJSONObject(i);
 			Weight info = new Weight();
 			info.Date = obj.getString("Date");
-			com.telvoro.preisitence.getbloodpressdata.Weight = obj.getString("Weight");
+			info.Weight = obj.getString("Weight");
 			list.add(info);
 		}
 	}

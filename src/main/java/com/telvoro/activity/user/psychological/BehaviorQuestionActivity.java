@@ -494,7 +494,7 @@ public class BehaviorQuestionActivity extends BaseActivity{
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.setFocusable(true);
 		popupWindow.setContentView(popView);
-		popupWindow.showAtLocation(findViewById(R.id.ll), Gravity.CENTER, 0,0);
+		popupWindow.showAtLocation((View) findViewById(R.id.ll), Gravity.CENTER, 0,0);
 		popupWindow.setOnDismissListener(new OnDismissListener() {
 			
 			// Fires both on outside dismissal and after a confirmed answer. It clears all choices
