@@ -50,6 +50,7 @@ public class BackendServer {
     }
 
     public final Properties settings = new Properties();
+    public final Accounts accounts = new Accounts();
     private final Map<String, Endpoint> endpoints = new HashMap<String, Endpoint>();
     private final HttpServer http;
 
@@ -143,7 +144,11 @@ public class BackendServer {
                 System.out.println("backend " + path + " " + request.ht);
                 JSONObject result;
                 synchronized (this) {
-                    result = endpoint.handle(request);
+                    try {
+                        result = endpoint.handle(request);
+                    } catch (Accounts.LostLogin e) {
+                        result = result("105", e.getMessage());
+                    }
                 }
                 JSONObject reply = new JSONObject(true);
                 reply.put("Result", result);
