@@ -197,11 +197,14 @@ public class BloodPressureSurveyActivity extends BaseActivity {
 
 		case R.id.bloodpressure_button_1:
 			// Links the previous conclusion to the current BPID. The activity closes and moves on
-			// without waiting for the reply.
+			// without waiting for the reply; the task is not registered with the screen, so closing
+			// it does not cancel the request.
 			UseLastReasonAction uselastreasonaction = new UseLastReasonAction("2", getUserInfo().getUserid(), getLoginToken(), bloodsurveymodule.info.getPreviousBPID(), BPID);
 			UseLastReasonModule uselastreasonmodule = new UseLastReasonModule();
 			Presistence getroomid_presistence = new Presistence(this);
-			startThread(uselastreasonaction, uselastreasonmodule,getroomid_presistence);
+			getroomid_presistence.setActitons(uselastreasonaction);
+			getroomid_presistence.setModule(uselastreasonmodule);
+			getroomid_presistence.execute();
 			finish();
 			Intent intent = new Intent(this, CollectActivity.class);
 			startActivity(intent);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.telvoro.BaseActivity;
 import com.telvoro.R;
 import com.telvoro.activity.user.healtymanage.UploadLipidActivitiy;
+import com.telvoro.activity.user.message.MessageActivity;
 import com.telvoro.presistence.login.LoginInfo;
 
 /**
@@ -44,6 +45,7 @@ public class CollectActivity extends BaseActivity {
         iv_sugar.setOnClickListener(this);
         iv_fat.setOnClickListener(this);
         iv_weight.setOnClickListener(this);
+        findViewById(R.id.imageview_message).setOnClickListener(this);
     }
 
     @Override
@@ -86,6 +88,11 @@ public class CollectActivity extends BaseActivity {
         case R.id.collect_blood_weight:
             Intent weightIntent = new Intent(this, WeightActivity.class);
             startActivity(weightIntent);
+            break;
+        case R.id.imageview_message:
+            if (isNotUseIntentLogin()) {
+                startActivity(new Intent(this, MessageActivity.class));
+            }
             break;
         default:
             break;

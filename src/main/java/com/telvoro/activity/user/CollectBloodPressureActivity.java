@@ -368,12 +368,9 @@ public class CollectBloodPressureActivity extends BaseActivity implements
 				lpres = lpre.getText().toString();
 				// Adds a seconds field to the picker's text.
 				times = time.getText().toString() + ":00";
-				// A "0" flag means "use the slider value". Any other value sends "-1".
-				if (xinlv.equals("0")) {
-					xinlv = tv_xinlv.getText().toString();
-				} else {
-					xinlv = "-1";
-				}
+				// A "0" flag means "use the slider value". Any other value sends "-1". The flag
+				// itself stays as it is, so a second commit reads it again.
+				String heartrate = xinlv.equals("0") ? tv_xinlv.getText().toString() : "-1";
 				int lpressure = Integer.parseInt(lpres);
 				int hpressure = Integer.parseInt(hpres);
 				// Equal readings are rejected too: diastolic must be strictly below systolic.
@@ -390,14 +387,14 @@ public class CollectBloodPressureActivity extends BaseActivity implements
 					if (isLogin()) {
 						bloodcollectaction = new BloodCollectAction("2",
 								getUserInfo().getUserid(), getLoginToken(),
-								hpres, lpres, times, xinlv);
+								hpres, lpres, times, heartrate);
 						presistence = new Presistence(this);
 						startThread(bloodcollectaction, bloodcollectmodule,
 								presistence);
 					} else {
 						// Users who are not logged in submit with user id "-1" and an empty token.
 						bloodcollectaction = new BloodCollectAction("2", "-1",
-								"", hpres, lpres, times, xinlv);
+								"", hpres, lpres, times, heartrate);
 						presistence = new Presistence(this);
 						startThread(bloodcollectaction, bloodcollectmodule,
 								presistence);

@@ -397,7 +397,8 @@ public class PhysicianVisitActivity extends BaseActivity implements
 					}
 				} else {
 					list = answerModule.list;
-					// A new question starts with no selection.
+					// A new question starts with no selection and no exclusive answer chosen.
+					isExclusive = false;
 					answerIDList.clear();
 					checkPositions.clear();
 					adapter = new MyAdapter();

@@ -331,12 +331,15 @@ public class AnswerBloodSugarActivity extends BaseActivity{
         case R.id.bloodpressure_button_1://是
         	// info is always set here, because layout3 and these buttons are only shown after a
         	// successful response. The request runs without a dialog, and the screen closes
-        	// straight away without waiting for its result.
+        	// straight away without waiting for its result; it is not registered with the screen,
+        	// so closing the screen does not cancel it.
         	usePreviousCausalInvestigationAnswerAction useAction = new usePreviousCausalInvestigationAnswerAction("2", getUserInfo().getUserid(), getUserInfo().getLogintoken(), 
-	        		String.valueOf(UBGID), info.getPreviousUBGID());
+	        		info.getPreviousUBGID(), String.valueOf(UBGID));
 	        usePreviousCausalInvestigationAnswerModule usemodule = new usePreviousCausalInvestigationAnswerModule();
 	        Presistence pre = new Presistence(this);
-	        startNoDialogThread(useAction, usemodule, pre);
+	        pre.setActitons(useAction);
+	        pre.setModule(usemodule);
+	        pre.execute();
 	        finish();
 	    	Intent intent = new Intent(this,CollectActivity.class);
 	        startActivity(intent);
