@@ -148,9 +148,11 @@ public class HomeActivity extends BaseActivity {
         // 初始化UI
         init();
         SharePrefenceUtil su1 = new SharePrefenceUtil(this, SharePrefenceUtil.GETTAG);
-        // Each launch first overwrites the saved tag list with IConstants.tags. A successful tag
-        // download in showOnPost replaces it again.
-        su1.saveString(SharePrefenceUtil.GETTAG, IConstants.tags);
+        // The first launch seeds the saved tag list with IConstants.tags. A successful tag
+        // download in showOnPost replaces it.
+        if (su1.getTag() == null) {
+            su1.saveString(SharePrefenceUtil.GETTAG, IConstants.tags);
+        }
 
         // A logged-out user sends empty user id and token strings.
         if (isLogin()) {
