@@ -29,6 +29,7 @@ final class Phone {
 
     private static final Map<String, ActivityController<? extends Activity>> tabs = new HashMap<>();
     private static MainTabActivity tabScreen;
+    private static ActivityController<? extends Activity> shown;
 
     private Phone() {
     }
@@ -65,6 +66,7 @@ final class Phone {
     /** The current tab's activity, shown in the tab screen's content. */
     static Activity tab(MainTabActivity main) {
         if (main != tabScreen) {
+            leave();
             tabs.clear();
             tabScreen = main;
         }
@@ -76,22 +78,26 @@ final class Phone {
             child = Robolectric.buildActivity(activityClass(intent), intent).create().start().postCreate(null);
             tabs.put(tag, child);
         }
-        Activity current = main.getCurrentActivity();
-        if (current != child.get()) {
-            for (ActivityController<? extends Activity> other : tabs.values()) {
-                if (other.get() == current) {
-                    other.pause();
-                }
-            }
+        if (child != shown) {
+            leave();
             child.resume();
             FrameLayout content = main.findViewById(android.R.id.tabcontent);
             content.removeAllViews();
             content.addView(child.get().getWindow().getDecorView(),
                     new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             shadowOf(main).setCurrentActivity(child.get());
+            shown = child;
         }
         idle(50);
         return child.get();
+    }
+
+    /** Pauses the tab shown, as leaving the tab screen does. */
+    static void leave() {
+        if (shown != null) {
+            shown.pause();
+            shown = null;
+        }
     }
 
     @SuppressWarnings("unchecked")

@@ -58,7 +58,7 @@ public class Start {
         }
         try {
             show("splash", Phone.launch());
-            Intent next = Phone.started(3000);
+            Intent next = Phone.started(5000);
             if (next.getComponent().getClassName().equals(WelcomeTwoActivity.class.getName())) {
                 WelcomeTwoActivity guide = Phone.open(next, WelcomeTwoActivity.class);
                 for (int page = 1; page <= 4; page++) {
@@ -75,6 +75,7 @@ public class Start {
                 settle(i == 0 ? 1000 : 100);
                 show("tab-" + tab.getClass().getSimpleName(), main);
             }
+            Phone.leave();
         } finally {
             server.stop();
         }
