@@ -7,6 +7,7 @@ package server;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -24,6 +25,11 @@ public class Accounts {
     public final Map<String, JSONObject> users = new HashMap<String, JSONObject>();
     private final Map<String, String> tokens = new HashMap<String, String>();
     private int nextId = 1;
+    /** CAPTCHA codes by purpose and phone number: {code, time issued in ms}. */
+    private final Map<String, long[]> codes = new HashMap<String, long[]>();
+    private final SecureRandom random = new SecureRandom();
+    /** How long a code stays good. */
+    static final long CODE_LIFE_MS = 10 * 60 * 1000;
 
     /** Creates a user with a login ID (the mobile phone) and the MD5 hex of its password. */
     public JSONObject create(String loginId, String passwordMd5) {
@@ -67,5 +73,34 @@ public class Accounts {
             throw new LostLogin();
         }
         return users.get(userId);
+    }
+
+    /**
+     * Makes a new 6-digit code for the phone number and purpose ("register", "reset"); an earlier
+     * one stops working. No SMS gateway exists, so the code goes to the server's log.
+     */
+    public String sendCode(String purpose, String phone) {
+        long code = 100000 + random.nextInt(900000);
+        codes.put(purpose + " " + phone, new long[] {code, System.currentTimeMillis()});
+        System.out.println("backend CAPTCHA " + purpose + " " + phone + ": " + code);
+        return String.valueOf(code);
+    }
+
+    /** The code last sent to the phone number for the purpose, or null (read by a person from the log, or by tests). */
+    public String code(String purpose, String phone) {
+        long[] held = codes.get(purpose + " " + phone);
+        return held == null ? null : String.valueOf(held[0]);
+    }
+
+    /** True when the code is the one last sent for the purpose and is not older than CODE_LIFE_MS. */
+    public boolean codeGood(String purpose, String phone, String code) {
+        long[] held = codes.get(purpose + " " + phone);
+        return held != null && String.valueOf(held[0]).equals(code)
+                && System.currentTimeMillis() - held[1] <= CODE_LIFE_MS;
+    }
+
+    /** A code serves once: register and reset drop it when done. */
+    public void dropCode(String purpose, String phone) {
+        codes.remove(purpose + " " + phone);
     }
 }

@@ -11,7 +11,9 @@ import com.telvoro.R;
 import com.telvoro.network.Presistence;
 import com.telvoro.presistence.changepassword.ChangePasswordAction;
 import com.telvoro.presistence.changepassword.ChangePasswordModule;
+import com.telvoro.presistence.login.LoginInfo;
 import com.telvoro.util.MD5;
+import com.telvoro.util.SharePrefenceUtil;
 
 public class ChangePasswordActivity extends BaseActivity {
 	Button btn_changepwd;
@@ -82,6 +84,10 @@ public class ChangePasswordActivity extends BaseActivity {
 		if (changepasswordmodule.isReturn) {
 			changepasswordmodule.isReturn = false;
 			if (isSuccess(changepasswordmodule)) {
+				// The chat login (ChatActivity) uses the stored password, so it follows the change.
+				LoginInfo info = getUserInfo();
+				info.setPassword(et_newpwd.getText().toString());
+				new SharePrefenceUtil(this, SharePrefenceUtil.USERINFO).saveObject(SharePrefenceUtil.USERINFO, info);
 				finish();
 			} else {
 				handleErrorMessage(changepasswordmodule);

@@ -1,11 +1,10 @@
 package com.telvoro.activity.user;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.telephony.TelephonyManager;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -81,8 +80,10 @@ public class RegisterActivity extends BaseActivity
 	{
 		selecter = new YMDDatePickerSelecter();
 		timer = new Timer();
-		tm = (TelephonyManager) getBaseContext().getSystemService(
-				Context.TELEPHONY_SERVICE);
+		// TelephonyManager.getDeviceId is refused on Android 10+: the device goes by ANDROID_ID, as in LoginActivity.
+		deviceSN = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+		if (deviceSN == null)
+			deviceSN = "";
 
 		tv_tag1 = (TextView) findViewById(R.id.reg_tag1);
 		tv_tag2 = (TextView) findViewById(R.id.reg_tag2);
@@ -172,7 +173,7 @@ public class RegisterActivity extends BaseActivity
 				if (!baiduStr.equals(""))
 				{
 					action = new RegisterAction("2", mobilenum,
-							MD5.md5(pwd), tm.getDeviceId(),
+							MD5.md5(pwd), deviceSN,
 							android.os.Build.MODEL,
 							android.os.Build.VERSION.RELEASE, et_checkcode
 									.getText().toString(), baiduStr.split(",")[0],
@@ -183,7 +184,7 @@ public class RegisterActivity extends BaseActivity
 				else
 				{
 					RegisterAction1 action = new RegisterAction1("2", mobilenum,
-							MD5.md5(pwd), tm.getDeviceId(),
+							MD5.md5(pwd), deviceSN,
 							android.os.Build.MODEL,
 							android.os.Build.VERSION.RELEASE, et_checkcode
 									.getText().toString());
@@ -196,7 +197,7 @@ public class RegisterActivity extends BaseActivity
 	}
 
 	YMDDatePickerSelecter selecter;
-	TelephonyManager tm;
+	String deviceSN;
 
 	private boolean checkRegiste()
 	{
@@ -274,7 +275,7 @@ public class RegisterActivity extends BaseActivity
 	private void startLoginThread()
 	{
 		loginAction = new LoginAction("2", mobilenum, MD5.md5(pwd),
-				tm.getDeviceId(), android.os.Build.MODEL,
+				deviceSN, android.os.Build.MODEL,
 				android.os.Build.VERSION.RELEASE);
 		loginpresistence = new Presistence(this);
 		startThread(loginAction, loginModule, loginpresistence);
@@ -355,6 +356,7 @@ public class RegisterActivity extends BaseActivity
 						MainTabActivity.class);
 				startActivity(intent);
 				toast(postProfileModule.message);
+				finish();
 			}
 			else
 			{
@@ -375,6 +377,8 @@ public class RegisterActivity extends BaseActivity
 				this.setContentView(R.layout.registered_two);
 				initTwo();
 			}
+			else
+				handleErrorMessage(loginModule);
 		}
 	}
 
@@ -417,6 +421,7 @@ public class RegisterActivity extends BaseActivity
 			Intent intent = new Intent(RegisterActivity.this,
 					MainTabActivity.class);
 			startActivity(intent);
+			finish();
 		}
 		else
 			finish();
