@@ -4,20 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.telvoro.AppTest;
-import com.telvoro.BaseActivity;
 import com.telvoro.MainTabActivity;
 import com.telvoro.R;
 import com.telvoro.presistence.getpassword.GetSMSModule;
@@ -25,12 +20,8 @@ import com.telvoro.presistence.login.LoginInfo;
 import com.telvoro.util.MD5;
 import com.telvoro.util.SharePrefenceUtil;
 
-import java.util.ArrayList;
-import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -38,9 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Accounts: register, log in, lost login, reset and change password, edit profile, through the real screens. */
-public class AccountsTest extends AppTest {
-
-    private static final String PHONE = "13800138000";
+public class AccountsTest extends AccountScreens {
 
     // ------------------------------------------------------------------ the jobs
 
@@ -274,69 +263,5 @@ public class AccountsTest extends AppTest {
         controller.pause().stop().destroy();
         controllers.clear();
         assertEquals("", SharePrefenceUtil.getActivityStatus(reset));
-    }
-
-    // ------------------------------------------------------------------ helpers
-
-    private final List<ActivityController<?>> controllers = new ArrayList<ActivityController<?>>();
-
-    /** Opens a screen as the system does; it is destroyed after the test, which stops its timers. */
-    private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        controllers.add(controller);
-        return controller.get();
-    }
-
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> controller : controllers) {
-            controller.pause().stop().destroy();
-        }
-    }
-
-    private LoginActivity logIn(String phone, String password) throws Exception {
-        LoginActivity login = open(LoginActivity.class, null);
-        type(login, R.id.login_edittext_username, phone);
-        type(login, R.id.login_edittext_password, password);
-        click(login, R.id.login_button_login);
-        answered();
-        return login;
-    }
-
-    private static void fillProfile(Activity screen, String name, String birthday, String height, String weight) {
-        type(screen, R.id.reg_edittext_name, name);
-        type(screen, R.id.reg_edittext_birthday, birthday);
-        type(screen, R.id.reg_edittext_height, height);
-        type(screen, R.id.reg_edittext_weight, weight);
-    }
-
-    private static String profile(JSONObject user) {
-        return "[" + String.join(", ", user.getString("TrueName"), user.getString("NickName"), user.getString("Gender"),
-                user.getString("BirthYear"), user.getString("BirthMonth"), user.getString("BirthDay"),
-                user.getString("Height"), user.getString("Weight")) + "]";
-    }
-
-    /** Waits until the request the last click started (and any it chained) has been answered. */
-    private void answered() throws Exception {
-        waitFor(() -> !BaseActivity.pd.isShowing());
-    }
-
-    private static void type(Activity screen, int id, String value) {
-        ((EditText) screen.findViewById(id)).setText(value);
-    }
-
-    private static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    /** The next screen this one started, which must be of the given class. */
-    private static Intent next(Activity screen, Class<?> expected) {
-        Intent intent = shadowOf(screen).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 }
