@@ -99,7 +99,7 @@ public  abstract class AbsAction {
                         String item = "\"" + entry.getKey() + "\":" + "\"" + entry.getValue() + "\"" + ",";
                         json.append(item);
                     } else {
-                        String item = "{\"" + entry.getKey() + "\":" + entry.getValue() + ",";
+                        String item = "\"" + entry.getKey() + "\":" + entry.getValue() + ",";
                         json.append(item);
                     }
                 } else if (i == map.size()) {
@@ -107,7 +107,7 @@ public  abstract class AbsAction {
                         String item = "\"" + entry.getKey() + "\":" + "\"" + entry.getValue() + "\"" + "}";
                         json.append(item);
                     } else {
-                        String item = "{\"" + entry.getKey() + "\":" + entry.getValue() + "}";
+                        String item = "\"" + entry.getKey() + "\":" + entry.getValue() + "}";
                         json.append(item);
                     }
                 }

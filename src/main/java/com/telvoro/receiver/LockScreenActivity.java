@@ -188,7 +188,7 @@ public class LockScreenActivity extends Activity
 		intent.setAction("com.xinzang.Alarm");
 		// 定义一个PendingIntent对象，当AlarmManager达到所设定的定时器时，即发送PendingIntent对象所包含的Intent对象。
 		// 其功能与sendBroadcast()方法类似
-		PendingIntent pi = PendingIntent.getBroadcast(this, 0, intent, 0);
+		PendingIntent pi = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 		// 获取AlarmManager系统服务
 		AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
 		// 通过AlarmManager定时启动PendingIntent，每天重复一次。注意：Calendar.getTimeInMillis

@@ -109,15 +109,18 @@ public class LockScreenDialogActivity extends Activity implements
 			// Rebuilt with only the medicines due now, so a ten-minute reminder shows the same
 			// ones.
 			laterList = new ArrayList<UpdateMedicineInfo>();
+			// A repeating alarm may arrive late, so the medicines of the latest dose time at or
+			// before now are due: due is how many minutes ago that was.
+			int now = date.getHours() * 60 + date.getMinutes();
+			int due = 24 * 60;
+			for (int i = 0; i < array.size(); i++) {
+				JSONObject obj = array.getJSONObject(i);
+				due = Math.min(due, (now + 24 * 60 - obj.getIntValue("UseHour") * 60 - obj.getIntValue("UseMinute")) % (24 * 60));
+			}
 
 			for (int i = 0; i < array.size(); i++) {
 				JSONObject obj = array.getJSONObject(i);
-				String hour = obj.getString("UseHour");
-				String minute = obj.getString("UseMinute");
-				// Exact string match, so stored values must be unpadded; a stored "08" never
-				// equals "8".
-				if (hour.equals(String.valueOf(date.getHours()))
-						&& minute.equals(String.valueOf(date.getMinutes()))) {
+				if ((now + 24 * 60 - obj.getIntValue("UseHour") * 60 - obj.getIntValue("UseMinute")) % (24 * 60) == due) {
 
 					View v = inflater.inflate(R.layout.lock_dialog_medicine_item,
 							null);
@@ -364,7 +367,7 @@ public class LockScreenDialogActivity extends Activity implements
 		intent.setAction("com.xinzang.Alarm");
 		// Request code 0 and the same action give the same PendingIntent each time. AlarmManager
 		// therefore replaces the earlier alarm, and only one stays scheduled.
-		PendingIntent pi = PendingIntent.getBroadcast(this, 0, intent, 0);
+		PendingIntent pi = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 		AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
 		Log.i("tag", "设置闹钟:" + calendar.get(Calendar.DAY_OF_MONTH)
 				+ "日" + calendar.get(Calendar.HOUR_OF_DAY)

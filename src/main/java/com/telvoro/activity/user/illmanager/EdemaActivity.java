@@ -131,6 +131,7 @@ public class EdemaActivity extends BaseActivity {
 			listView.setAdapter(adapter);
 			getCacheMap().remove("addInfo");
 		} else {
+			getCacheMap().remove("addInfo");
 			startGetUserSymptomListThread();
 		}
 	}
@@ -270,6 +271,7 @@ public class EdemaActivity extends BaseActivity {
 	public void onBackClick(View view) {
 		Intent intent = new Intent(this, IllManagerIntroActivity.class);
 		startActivity(intent);
+		finish();
 	}
 
 	@Override

@@ -264,6 +264,7 @@ public class MedicalManagerActivity extends BaseActivity implements OnAlertDialo
 				//可以直接进入服药时间方法
 				getCacheMap().put("isRefresh", true);
 				Intent intent = new Intent(this, MedicalTimeWayActivity.class);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(intent);
 			} else {
 				

@@ -305,14 +305,15 @@ public class MedicalTimeWayActivity extends BaseActivity implements OnAlertDialo
 	}
 	
 	private void initgetList(List<MedicineInfo> userlist){
-		// On an empty list only the views are switched: timeList is not rebuilt and the alarm is
-		// not changed.
+		// On an empty list the views are switched and the alarm is cancelled, as no dose time
+		// remains.
 		if(userlist.size() != 0){
 			im_no_medicine.setVisibility(View.GONE);
 			listview.setVisibility(View.VISIBLE);
 		}else{
 			im_no_medicine.setVisibility(View.VISIBLE);
 			listview.setVisibility(View.GONE);
+			cancleAlarm();
 			return;
 		}
 		// Groups are built in first-seen order and then sorted. For example, 8:30, 20:00, 8:30
@@ -444,7 +445,7 @@ public class MedicalTimeWayActivity extends BaseActivity implements OnAlertDialo
         intent.setAction("com.xinzang.Alarm");
         // Request code 0 and this action must match cancleAlarm exactly, or cancel will not find
         // the alarm. Setting the alarm again replaces the previous one.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         AlarmManager am = (AlarmManager)getSystemService(Context.ALARM_SERVICE); 
         Log.i("tag", "设置闹钟:"+calendar.get(Calendar.DATE)+"日"+calendar.get(Calendar.HOUR_OF_DAY)+"时"+calendar.get(Calendar.MINUTE)+"分"+calendar.get(Calendar.SECOND)+"秒");
         am.setRepeating(AlarmManager.RTC_WAKEUP,
@@ -454,7 +455,7 @@ public class MedicalTimeWayActivity extends BaseActivity implements OnAlertDialo
 	private void cancleAlarm(){
         Intent intent = new Intent(this, AlarmReceiver.class);
         intent.setAction("com.xinzang.Alarm");
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         AlarmManager am = (AlarmManager)getSystemService(Context.ALARM_SERVICE); 
         am.cancel(pendingIntent);
 	}
