@@ -15,6 +15,7 @@ import com.telvoro.R;
 import com.telvoro.activity.user.medicalmanage.MedicalInfoActivity;
 import com.telvoro.activity.user.medicalmanage.MedicalManagerActivity;
 import com.telvoro.activity.user.medicalmanage.MedicalTimeWayActivity;
+import com.telvoro.activity.user.medicalmanage.MedicineIntroActivity;
 import com.telvoro.activity.user.medicalmanage.SearchMedicineResultActivity;
 import com.telvoro.wiget.MedicineDialog;
 
@@ -57,6 +58,11 @@ public class MedicineScheduleTest extends IllnessTestBase {
         signIn("13800000005", "secret5");
         MedicalTimeWayActivity schedule = open(MedicalTimeWayActivity.class, new Intent());
         assertEquals(View.VISIBLE, schedule.findViewById(R.id.iv_no_medicine).getVisibility());
+        schedule.findViewById(R.id.tv_intro).performClick();
+        MedicineIntroActivity intro = open(MedicineIntroActivity.class, started(schedule, MedicineIntroActivity.class));
+        intro.findViewById(R.id.experience).performClick();
+        started(intro, MedicalTimeWayActivity.class);
+        assertTrue(intro.isFinishing());
         schedule.findViewById(R.id.rl).performClick();
         ActivityController<MedicalManagerActivity> manager = Robolectric.buildActivity(MedicalManagerActivity.class,
                 started(schedule, MedicalManagerActivity.class)).setup();

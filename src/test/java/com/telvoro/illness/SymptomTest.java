@@ -15,6 +15,7 @@ import com.telvoro.activity.user.illmanager.EdemaActivity;
 import com.telvoro.activity.user.illmanager.EdemaInfoActivity;
 import com.telvoro.activity.user.illmanager.IllManagerIntroActivity;
 import com.telvoro.activity.user.illmanager.SymptomChestPainActivity;
+import com.telvoro.activity.user.illmanager.SysmpotmIntroActivity;
 import com.telvoro.presistence.login.LoginInfo;
 
 import org.junit.Test;
@@ -45,6 +46,10 @@ public class SymptomTest extends IllnessTestBase {
         ActivityController<IllManagerIntroActivity> hub = Robolectric.buildActivity(IllManagerIntroActivity.class).setup();
         settle();
         assertEquals(View.GONE, hub.get().findViewById(R.id.evaluated1).getVisibility());
+        hub.get().findViewById(R.id.symptom_textview_name).performClick();
+        SysmpotmIntroActivity about = open(SysmpotmIntroActivity.class, started(hub.get(), SysmpotmIntroActivity.class));
+        about.findViewById(R.id.buton).performClick();
+        assertTrue(about.isFinishing());
 
         hub.get().findViewById(R.id.symptoma_imageview_chestpain).performClick();
         Intent questions = started(hub.get(), SymptomChestPainActivity.class);
