@@ -62,6 +62,7 @@ public class BackendServer {
         http.createContext("/", this::serve);
         SystemEndpoints.install(this);
         AccountEndpoints.install(this);
+        IllnessEndpoints.install(this);
     }
 
     public static BackendServer start(int port) throws IOException {
