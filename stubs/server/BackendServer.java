@@ -61,6 +61,7 @@ public class BackendServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         SystemEndpoints.install(this);
+        SmokingEndpoints.install(this);
     }
 
     public static BackendServer start(int port) throws IOException {
@@ -133,10 +134,16 @@ public class BackendServer {
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         int code = 200;
+        String type = "application/json; charset=utf-8";
         byte[] body;
         try {
             Endpoint endpoint = endpoints.get(path);
-            if (endpoint == null) {
+            if (endpoint == null && path.startsWith("/static/") && !path.contains("..")
+                    && BackendServer.class.getResource("data" + path) != null) {
+                // the plain pages the app's WebViews load, kept under data/static/
+                type = "text/html; charset=utf-8";
+                body = data(path.substring(1)).getBytes(StandardCharsets.UTF_8);
+            } else if (endpoint == null) {
                 code = 404;
                 body = ("no such path: " + path).getBytes(StandardCharsets.UTF_8);
             } else {
@@ -159,7 +166,7 @@ public class BackendServer {
             code = 500;
             body = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
         }
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(code, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

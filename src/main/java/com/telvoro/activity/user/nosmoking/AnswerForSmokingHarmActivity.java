@@ -220,6 +220,8 @@ public class AnswerForSmokingHarmActivity extends BaseActivity implements Compou
 			if(buttonView==radio1){
 				fenshu++;
 				tv_righttag.setTextColor(Color.GREEN);
+			}else{
+				tv_righttag.setTextColor(Color.RED);
 			}
 		}
 		if(qu.contains("2")){

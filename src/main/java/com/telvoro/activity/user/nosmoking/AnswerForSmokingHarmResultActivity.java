@@ -32,10 +32,10 @@ public class AnswerForSmokingHarmResultActivity extends BaseActivity {
 		btn_connectfriend.setOnClickListener(this);
 		btn_jieyan.setOnClickListener(this);
 		
-		// FENSHU comes in as a string extra and is parsed as an int. Only a score of exactly 12
+		// FENSHU comes in as a string extra and is parsed as an int. Only all 6 answers right
 		// gets the full-marks message; every other value gets the encouragement text.
 		int fenshu = Integer.parseInt(getintent.getStringExtra("FENSHU"));
-		if (fenshu==12) {
+		if (fenshu==6) {
 			tv_content.setText("您对吸烟与冠心病的风险了解得非常透彻！\n想知道您的病友都是怎么想的吗？");
 		}else{
 			tv_content.setText("真遗憾，看来您对吸烟与冠心病的风险了解得还不够全面，赶快来和您的病友学习一下吧！");

@@ -207,8 +207,8 @@ public class ContinueSmokingDailyActivity extends BaseActivity {
 				recomdthread.start();
 			}
 			// RiskValue is parsed as a double. Only values strictly above 60 show the warning:
-			// 60.5 does, 60 does not.
-			if (Double.parseDouble(riskvalue) > 60) {
+			// 60.5 does, 60 does not. A patient's warning already blinks: one thread only.
+			else if (Double.parseDouble(riskvalue) > 60) {
 				iv_smokingwarning.setVisibility(View.VISIBLE);
 				Thread recomdthread = new Thread(new MyThread());
 				recomdthread.start();

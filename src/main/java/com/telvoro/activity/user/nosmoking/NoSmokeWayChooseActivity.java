@@ -85,7 +85,7 @@ public class NoSmokeWayChooseActivity extends BaseActivity {
 					TextView tv = new TextView(this);
 					tv.setText((m+1)+"."+info.MethodContent);
 					tv.setTextSize(20);
-					tv.setTextColor(R.color.black_gray);
+					tv.setTextColor(getResources().getColor(R.color.black_gray));
 					lp.setMargins(20, 20, 20, 20);
 					tv.setLayoutParams(lp);
 					rl_qutions.addView(tv);
@@ -98,7 +98,7 @@ public class NoSmokeWayChooseActivity extends BaseActivity {
 						// to the heading drawn just before it.
 						cb.setTag(R.id.qsim,m);
 						cb.setText(info.MethodContent);
-						cb.setTextColor(R.color.black_gray);
+						cb.setTextColor(getResources().getColor(R.color.black_gray));
 						// Submitted code is parent + "0" + answer, for example "M03" and "2" give
 						// "M0302".
 						cb.setTag(info.ParentQSMID + "0"+info.QSMID);

@@ -100,10 +100,12 @@ public class NoSmokingArticleActivity extends BaseActivity implements AdapterVie
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.reset_no_smoking:
+			// The list starts again with the keyword "戒烟方法", which the footer then pages on.
+			numpage = 1;
+			mylist.clear();
+			getIntent().putExtra("keywords", "戒烟方法");
 			//判断是否登陆,未登陆时以"-1"获取数据
 			if(isLogin()){
-				// numpage is not reset and mylist is not cleared here, so the results are appended
-				// after the current rows.
 				startGetArticleThread("戒烟方法",getUserInfo().getUserid());
 			}else{
 				startGetArticleThread("戒烟方法","-1");
@@ -159,7 +161,7 @@ public class NoSmokingArticleActivity extends BaseActivity implements AdapterVie
 		}else{	
 			if(doctorViewModule.list.size() == 0 ){
 				rightFootView.setVisibility(View.GONE);
-				mylist= doctorViewModule.list;
+				mylist.clear();
 				adapter.notifyDataSetChanged();
 				toast("没有数据");
 			}else{
