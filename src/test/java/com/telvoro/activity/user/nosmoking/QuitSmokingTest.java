@@ -20,11 +20,13 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.telvoro.AppTest;
 import com.telvoro.R;
 import com.telvoro.activity.user.KnowlegeInfoActivity;
 import com.telvoro.activity.user.LifeActivity;
 import com.telvoro.activity.user.LoginActivity;
+import com.telvoro.application.MyApplication;
 import com.telvoro.presistence.login.LoginInfo;
 import com.telvoro.statics.IConstants;
 import com.telvoro.util.SharePrefenceUtil;
@@ -42,19 +44,23 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import server.BackendServer;
-
 /** Quitting smoking, from the life hub (opened as HealthyManagerActivity opens it) to the daily plan. */
 public class QuitSmokingTest extends AppTest {
 
     private LoginInfo me;
 
-    /** The screen the last startActivity asked for, created from that intent. */
-    private <T extends Activity> ActivityController<T> next(Class<T> screen) throws Exception {
+    /** The intent of the next screen started, once the requests before it have finished. */
+    private Intent started() throws Exception {
         Intent[] intent = new Intent[1];
         waitFor(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(screen.getName(), intent[0].getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent[0]).setup();
+        return intent[0];
+    }
+
+    /** The screen the next startActivity asked for, created from that intent. */
+    private <T extends Activity> ActivityController<T> next(Class<T> screen) throws Exception {
+        Intent intent = started();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup();
     }
 
     private Activity life() {
@@ -72,12 +78,12 @@ public class QuitSmokingTest extends AppTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Posts ht to the backend as the app does, for another user or a state set up beforehand. */
-    private String post(String path, String ht) throws Exception {
+    /** The backend's answer to a GET, or to a POST of this form. */
+    private String fetch(String path, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.address() + path).openConnection();
-        if (ht != null) {
+        if (form != null) {
             c.setDoOutput(true);
-            c.getOutputStream().write(("ht=" + URLEncoder.encode(ht, "UTF-8")).getBytes("UTF-8"));
+            c.getOutputStream().write(form.getBytes("UTF-8"));
         }
         try (InputStream in = c.getInputStream()) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -88,15 +94,20 @@ public class QuitSmokingTest extends AppTest {
         }
     }
 
-    private String mine(String fields) {
-        return "{\"DeviceID\":\"2\",\"UserID\":\"" + me.getUserid() + "\",\"LoginToken\":\"" + me.getLogintoken() + "\"" + fields + "}";
+    /** Posts a request for this user as the app does (key, value, ...), to set up a state beforehand. */
+    private void post(LoginInfo user, String path, String... pairs) throws Exception {
+        JSONObject ht = new JSONObject();
+        ht.put("UserID", user.getUserid());
+        ht.put("LoginToken", user.getLogintoken());
+        for (int i = 0; i < pairs.length; i += 2) {
+            ht.put(pairs[i], pairs[i + 1]);
+        }
+        fetch(path, "ht=" + URLEncoder.encode(ht.toJSONString(), "UTF-8"));
     }
 
     private void otherSmoker(String phone, String count, String years) throws Exception {
-        LoginInfo other = signIn(phone, "pw");
-        post("/quitSmoking/saveUserSmokingData", "{\"UserID\":\"" + other.getUserid() + "\",\"LoginToken\":\""
-                + other.getLogintoken() + "\",\"SmokeCountPerDay\":\"" + count + "\",\"SmokeYears\":\"" + years
-                + "\",\"SmokingStatus\":\"1\",\"QuitSmokingDate\":\"\"}");
+        post(signIn(phone, "pw"), "/quitSmoking/saveUserSmokingData", "SmokeCountPerDay", count, "SmokeYears", years,
+                "SmokingStatus", "1", "QuitSmokingDate", "");
     }
 
     private void signInMe() {
@@ -122,7 +133,7 @@ public class QuitSmokingTest extends AppTest {
         assertEquals(View.GONE, daily.findViewById(R.id.continue_imageview_smokingwarning).getVisibility());
         WebView page = daily.findViewById(R.id.webview1);
         assertEquals(IConstants.notgxb, shadowOf(page).getLastLoadedUrl());
-        assertTrue(post("/static/smoking/notgxb.html", null).contains("吸烟与冠心病"));
+        assertTrue(fetch("/static/smoking/notgxb.html", null).contains("吸烟与冠心病"));
     }
 
     /** Answers the six harm questions with these buttons, then shows the result screen. */
@@ -204,5 +215,146 @@ public class QuitSmokingTest extends AppTest {
         waitFor(() -> text(daily, R.id.preparedaily_button_rely).equals("中度"));
         assertEquals(View.VISIBLE, daily.findViewById(R.id.suit3).getVisibility());
         assertEquals(View.GONE, daily.findViewById(R.id.suit1).getVisibility());
+    }
+
+    /** Ticks the method boxes with these codes, then makes the plan. */
+    private void chooseMethods(NoSmokeWayChooseActivity ways, String... codes) {
+        LinearLayout questions = ways.findViewById(R.id.rl_questions);
+        assertEquals(0xff555555, ((TextView) questions.getChildAt(0)).getCurrentTextColor());
+        for (int i = 0; i < questions.getChildCount(); i++) {
+            for (String code : codes) {
+                if (code.equals(questions.getChildAt(i).getTag())) {
+                    questions.getChildAt(i).performClick();
+                }
+            }
+        }
+        ways.findViewById(R.id.sure).performClick();
+    }
+
+    private View row(ListView list, int position) {
+        shadowOf(list).populateItems();
+        return list.getChildAt(position);
+    }
+
+    @Test
+    public void difficultiesAndMethodsMakeTheDailyPlanItsHistoryAndItsReset() throws Exception {
+        signInMe();
+        smokingEntry(NoSmokingActivity.class).findViewById(R.id.radio_button2).performClick();
+        next(PrepareSmokingActivity.class).get().findViewById(R.id.prepare_button).performClick();
+        NoSmokeHardActivity hard = next(NoSmokeHardActivity.class).get();
+        hard.findViewById(R.id.imageView1).performClick();
+        hard.findViewById(R.id.imageView3).performClick();
+        hard.findViewById(R.id.sure).performClick();
+        chooseMethods(next(NoSmokeWayChooseActivity.class).get(), "M0102", "M0301");
+
+        NoSmokeNormalActivity plan = next(NoSmokeNormalActivity.class).get();
+        ListView list = plan.findViewById(R.id.normal_ls);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals("第1天", text(plan, R.id.days));
+        ((CheckBox) row(list, 0).findViewById(R.id.checkBox)).performClick();
+        plan.findViewById(R.id.tv_finish_progress).performClick();
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        View today = row(list, 0);
+        assertEquals("依从度50%", ((TextView) today.findViewById(R.id.tv_percentage)).getText().toString());
+        assertEquals(2, ((LinearLayout) today.findViewById(R.id.ll_content)).getChildCount());
+
+        plan.findViewById(R.id.reset).performClick();
+        NoSmokeHardActivity again = next(NoSmokeHardActivity.class).get();
+        assertEquals("100%人选择", text(again, R.id.imageView1));
+        assertEquals("0%人选择", text(again, R.id.imageView2));
+        again.findViewById(R.id.imageView2).performClick();
+        again.findViewById(R.id.sure).performClick();
+        chooseMethods(next(NoSmokeWayChooseActivity.class).get(), "M0201");
+        NoSmokeNormalActivity reset = next(NoSmokeNormalActivity.class).get();
+        ListView methods = reset.findViewById(R.id.normal_ls);
+        waitFor(() -> methods.getAdapter().getCount() == 1);
+        assertEquals("饭后立即起身散步或刷牙", ((TextView) row(methods, 0).findViewById(R.id.content)).getText().toString());
+        assertFalse(NoSmokeNormalActivity.isReset);
+    }
+
+    private int rows(ListView list) {
+        return list.getCount() - list.getFooterViewsCount();
+    }
+
+    @Test
+    public void tipArticlesArePagedAndOpenTheArticle() throws Exception {
+        signInMe();
+        PrepareSmokingDailyActivity daily = Robolectric.buildActivity(PrepareSmokingDailyActivity.class).setup().get();
+        daily.findViewById(R.id.zhunbei_imageview1).performClick();
+        daily.findViewById(R.id.zhunbei_layout1).performClick();
+        NoSmokingArticleActivity tip = next(NoSmokingArticleActivity.class).get();
+        assertEquals("吸烟减量难", tip.getIntent().getStringExtra("keywords"));
+        ListView tipList = tip.findViewById(R.id.ls_article_faile);
+        waitFor(() -> rows(tipList) == 2);
+
+        daily.findViewById(R.id.zhunbei_imageview8).performClick();
+        NoSmokingArticleActivity articles = next(NoSmokingArticleActivity.class).get();
+        ListView list = articles.findViewById(R.id.ls_article_faile);
+        waitFor(() -> rows(list) == 10);
+        shadowOf(list).populateItems();
+        articles.findViewById(R.id.doctorview_imageview_next).performClick();
+        waitFor(() -> rows(list) == 13);
+        assertEquals(View.GONE, ((View) articles.findViewById(R.id.doctorview_imageview_next).getParent()).getVisibility());
+        list.performItemClick(null, 12, 12);
+        Intent open = shadowOf(articles).getNextStartedActivity();
+        assertEquals(KnowlegeInfoActivity.class.getName(), open.getComponent().getClassName());
+        assertFalse(open.getBooleanExtra("myOrder", true));
+
+        articles.findViewById(R.id.reset_no_smoking).performClick();
+        waitFor(() -> rows(list) == 5);
+        assertEquals(View.GONE, articles.findViewById(R.id.ll).getVisibility());
+    }
+
+    @Test
+    public void relapseShowsItsDayAndArticlesAndStartsAgain() throws Exception {
+        signInMe();
+        post(me, "/quitSmoking/saveUserQuitSmokingData", "SmokingStatus", "3", "QSMIDs", "M0101",
+                "OtherSuggestions", "", "QuitSmokingDate", IConstants.getYMDTimeBeforeDays(-4));
+        NoSmokeNormalActivity plan = smokingEntry(NoSmokeNormalActivity.class);
+        waitFor(() -> text(plan, R.id.days).equals("第5天"));
+        plan.findViewById(R.id.faile).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.ok).performClick();
+        NoSmokingFaileActivity relapse = next(NoSmokingFaileActivity.class).get();
+        assertEquals("第5天", text(relapse, R.id.days));
+        ListView list = relapse.findViewById(R.id.ls_article_faile);
+        waitFor(() -> rows(list) == 3);
+        relapse.findViewById(R.id.reset_no_smoking).performClick();
+        next(NoSmokingActivity.class);
+        assertEquals("第5天", text(smokingEntry(NoSmokingFaileActivity.class), R.id.days));
+    }
+
+    @Test
+    public void pastSixMonthsHasItsPageFromTheHubToo() throws Exception {
+        signInMe();
+        smokingEntry(NoSmokingActivity.class).findViewById(R.id.radio_button3).performClick();
+        next(SuperSixMonthActivity.class).get().findViewById(R.id.button1).performClick();
+        assertEquals("2", next(PrepareSmokingActivity.class).get().getIntent().getStringExtra("SMOKINGSTATUS"));
+        smokingEntry(SuperSixMonthActivity.class);
+    }
+
+    @Test
+    public void theHubRoutesOnTheStoredStatus() throws Exception {
+        smokingEntry(SmokingIntroActivity.class).findViewById(R.id.buton).performClick();
+        assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
+
+        signInMe();
+        post(me, "/quitSmoking/saveUserSmokingData", "SmokeCountPerDay", "15", "SmokeYears", "8",
+                "SmokingStatus", "2", "QuitSmokingDate", IConstants.getYMDCurrentTime());
+        PrepareSmokingLastActivity quitDay = smokingEntry(PrepareSmokingLastActivity.class);
+        SharePrefenceUtil bars = new SharePrefenceUtil(quitDay, "smoking");
+        assertEquals("14", bars.getSmoking("smokingnum"));
+        assertEquals("7", bars.getSmoking("smokingyear"));
+        quitDay.findViewById(R.id.preparelast_button_yes).performClick();
+        next(NoSmokeHardActivity.class);
+        assertEquals(IConstants.getYMDCurrentTime(),
+                ((MyApplication) RuntimeEnvironment.getApplication()).cacheMap.get("start_no_smoke_time"));
+
+        post(me, "/quitSmoking/saveUserSmokingData", "SmokeCountPerDay", "15", "SmokeYears", "8",
+                "SmokingStatus", "1", "QuitSmokingDate", "");
+        smokingEntry(ContinueSmokingDailyActivity.class);
+
+        server.accounts.login(server.accounts.users.get(me.getUserid()));
+        life().findViewById(R.id.life_imageview_nosmoking).performClick();
+        assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
     }
 }
