@@ -25,13 +25,18 @@ class SmokingEndpoints {
 
     /** One user's smoking record. Status: 0 none, 1 keeps smoking, 2 prepares, 3 quitting, 4 over six months, 5 relapsed. */
     static class Smoker {
+        final JSONObject user;
         String count = "", years = "", status = "0", quitDate = "", relapseDate = "", dependence = "0";
         String suggestions = "";
         List<String> methods = new ArrayList<String>();
         final Map<LocalDate, String> counts = new HashMap<LocalDate, String>();
         final Map<LocalDate, Map<String, String>> done = new HashMap<LocalDate, Map<String, String>>();
 
-        int packYears() {
+        Smoker(JSONObject user) {
+            this.user = user;
+        }
+
+        int cigaretteYears() {
             return count.isEmpty() || years.isEmpty() ? -1 : Integer.parseInt(count) * Integer.parseInt(years);
         }
     }
@@ -68,11 +73,10 @@ class SmokingEndpoints {
             return BackendServer.ok("保存成功");
         });
         server.on("/quitSmoking/getUserSmokingData", request -> {
-            JSONObject user = server.accounts.check(request);
             Smoker smoker = s.smoker(request);
             JSONObject detail = new JSONObject(true);
             detail.put("RiskValue", String.valueOf(s.risk(smoker)));
-            detail.put("isPatient", patient(user));
+            detail.put("isPatient", patient(smoker.user));
             return BackendServer.detail(detail);
         });
         server.on("/quitSmoking/saveUserSmokingCountToday", request -> {
@@ -80,14 +84,13 @@ class SmokingEndpoints {
             return BackendServer.ok("保存成功");
         });
         server.on("/quitSmoking/getUserReadyToQuitSmokingData", request -> {
-            JSONObject user = server.accounts.check(request);
             Smoker smoker = s.smoker(request);
             String count = smoker.counts.get(LocalDate.now());
             JSONObject detail = new JSONObject(true);
             detail.put("RemainDays", remainDays(smoker));
             detail.put("SmokeCountToDay", count == null ? "0" : count);
             detail.put("Dependence", smoker.dependence);
-            detail.put("IsPatient", patient(user));
+            detail.put("IsPatient", patient(smoker.user));
             detail.put("Methods", tips(smoker));
             return BackendServer.detail(detail);
         });
@@ -193,16 +196,17 @@ class SmokingEndpoints {
     }
 
     private Smoker smoker(BackendServer.Request request) throws Accounts.LostLogin {
-        return smokers.computeIfAbsent(server.accounts.check(request).getString("UserID"), id -> new Smoker());
+        JSONObject user = server.accounts.check(request);
+        return smokers.computeIfAbsent(user.getString("UserID"), id -> new Smoker(user));
     }
 
     /** Share (0-100) of the other smokers on record whose cigarettes a day times years are below this one's. */
     private int risk(Smoker smoker) {
         int others = 0, below = 0;
         for (Smoker other : smokers.values()) {
-            if (other != smoker && other.packYears() >= 0) {
+            if (other != smoker && other.cigaretteYears() >= 0) {
                 others++;
-                below += other.packYears() < smoker.packYears() ? 1 : 0;
+                below += other.cigaretteYears() < smoker.cigaretteYears() ? 1 : 0;
             }
         }
         return others == 0 ? 0 : Math.round(100f * below / others);
