@@ -20,6 +20,10 @@ public class EncodingHandler {
 
     /** A black-on-white QR code of text (UTF-8), size by size pixels. */
     public static Bitmap createQRCode(String text, int size) throws WriterException {
+        if (text == null || text.isEmpty()) {
+            // zxing would throw IllegalArgumentException, which the caller does not catch.
+            throw new WriterException("nothing to encode");
+        }
         Map<EncodeHintType, Object> hints = new HashMap<EncodeHintType, Object>();
         hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
         BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size, hints);

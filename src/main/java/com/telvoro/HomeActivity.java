@@ -30,6 +30,7 @@ import com.telvoro.activity.user.LoginActivity;
 import com.telvoro.activity.user.PhysicianVisitActivity;
 import com.telvoro.activity.user.UserInfoActivity;
 import com.telvoro.activity.user.bbs.BBSActivity;
+import com.telvoro.activity.user.raffle.RaffleActivity;
 import com.telvoro.activity.user.checkupload.CheckUploadActivity;
 import com.telvoro.activity.user.checkupload.UploadIntroActivity;
 import com.telvoro.activity.user.coludrecords.CloudRecordsActivity;
@@ -202,6 +203,14 @@ public class HomeActivity extends BaseActivity {
 
         img1.setBackgroundResource(R.drawable.advertising_2);
         advPics.add(img1);
+        img1.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                // The prize draw's banner page.
+                startActivity(new Intent(HomeActivity.this, RaffleActivity.class));
+            }
+        });
         ImageView img2 = new ImageView(this);
         img2.setBackgroundResource(R.drawable.advertising_3);
         advPics.add(img2);
@@ -234,6 +243,14 @@ public class HomeActivity extends BaseActivity {
 
         img4.setBackgroundResource(R.drawable.advertising_2);
         advPics.add(img4);
+        img4.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                // The prize draw's banner page.
+                startActivity(new Intent(HomeActivity.this, RaffleActivity.class));
+            }
+        });
         ImageView img5 = new ImageView(this);
         img5.setBackgroundResource(R.drawable.advertising_3);
         advPics.add(img5);

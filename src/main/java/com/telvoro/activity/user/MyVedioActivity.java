@@ -65,6 +65,8 @@ public class MyVedioActivity extends BaseActivity implements AdapterView.OnItemC
 			"已完成", "已取消" };
 
 	String ORDERTYPE = "";
+	// 当前筛选的订单状态，翻页和返回本页时沿用
+	String ORDERFILTER = "-1";
 	int numpage = 1;
 	int popupwindowHeight;
 	
@@ -81,7 +83,8 @@ public class MyVedioActivity extends BaseActivity implements AdapterView.OnItemC
 			// Emptying mylist makes showOnPost treat the response as a first load and build a new
 			// adapter.
 			mylist.clear();
-			getOrderList(numpage, 30, "-1");
+			if (listview.getFooterViewsCount() == 0) listview.addFooterView(footView);
+			getOrderList(numpage = 1, 30, ORDERFILTER);
 		} else {
 			listview.setVisibility(View.GONE);
 			relativeLayout1.setVisibility(View.VISIBLE);
@@ -114,7 +117,7 @@ public class MyVedioActivity extends BaseActivity implements AdapterView.OnItemC
 				// The page number is increased before the request, so page 1 is followed by a
 				// request for page 2.
 				numpage = numpage+1;
-				getOrderList(numpage, 30, "-1");
+				getOrderList(numpage, 30, ORDERFILTER);
 				// FROMMORE leaves mylist intact in showOnPost, so the next page's rows are
 				// appended to those already shown.
 				ORDERTYPE = "FROMMORE";
@@ -153,6 +156,7 @@ public class MyVedioActivity extends BaseActivity implements AdapterView.OnItemC
 	public void getOrderList(int pagenum, int pagesize, String type) {
 		// All arguments are sent as strings, with page and size converted here. A new module is
 		// made on each call, and showOnPost reads its list.
+		ORDERFILTER = type;
 		MyReservationAction myreservationaction = new MyReservationAction("2",getUserInfo().getUserid(),getLoginToken(), type,String.valueOf(pagenum),String.valueOf(pagesize));
 		myreservationmodule = new MyReservationModule();
 		@SuppressWarnings("static-access")
@@ -163,19 +167,19 @@ public class MyVedioActivity extends BaseActivity implements AdapterView.OnItemC
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// Rows cover indices 0 to size - 2, so index size - 1 is the footer after the last row.
-		// The end-of-pages toast appears only when that response had 30 entries or fewer.
-		if (position == list.size() - 1) {
+		// Rows cover indices 0 to size - 2 of mylist, so index size - 1 is the footer after the
+		// last row. The end-of-pages toast appears only when the last response had 30 entries or fewer.
+		if (position == mylist.size() - 1) {
 			if(list.size()<=30){
 				Toast.makeText(MyVedioActivity.this, getResources().getString(
 						R.string.endpage), Toast.LENGTH_LONG).show();
 			}
 		} else {
-			// Same offset as the adapter: row position p reads entry p + 1 of the latest response,
-			// list.
-			String orderstatus = (String) list.get(position + 1).get(
+			// Same offset as the adapter: row position p reads entry p + 1 of the rows shown,
+			// mylist.
+			String orderstatus = (String) mylist.get(position + 1).get(
 					"OrderStatus");
-			String orderid = (String) list.get(position + 1).get("OrderID");
+			String orderid = (String) mylist.get(position + 1).get("OrderID");
 
 			// Statuses 1, 2, 3, 7 and 8 all open WaitDocActivity, and only that screen gets the
 			// status. Statuses 4, 5 and 6 each open their own screen, and any other value opens
@@ -232,9 +236,9 @@ public class MyVedioActivity extends BaseActivity implements AdapterView.OnItemC
 		// A size of 1 or less means no row can be shown, because entry 0 is never drawn.
 		if (list.size() > 1) {
 			if (mylist.size() == 0) {
-				// A response of fewer than 30 entries is taken as the last page, so the "next"
-				// footer is removed.
-				if (list.size() < 30) {
+				// A response of fewer than 30 orders (plus its DataCount entry) is taken as the
+				// last page, so the "next" footer is removed.
+				if (list.size() <= 30) {
 					listview.removeFooterView(footView);
 				}
 				for (int i = 0; i < list.size(); i++) {
@@ -244,13 +248,14 @@ public class MyVedioActivity extends BaseActivity implements AdapterView.OnItemC
 				listview.setAdapter(orderlistadapter);
 
 			} else {
-				if (list.size() < 30) {
+				if (list.size() <= 30) {
 					listview.removeFooterView(footView);
 				}
 				if (ORDERTYPE.equals("FROMCATEGORY")) {
 					mylist.clear();
 				}
-				for (int i = 0; i < list.size(); i++) {
+				// A later page's DataCount entry is left out: only mylist's first entry is not a row.
+				for (int i = mylist.size() == 0 ? 0 : 1; i < list.size(); i++) {
 					mylist.add(list.get(i));
 				}
 				orderlistadapter.notifyDataSetChanged();
@@ -367,6 +372,9 @@ public class MyVedioActivity extends BaseActivity implements AdapterView.OnItemC
 				// FROMCATEGORY makes showOnPost clear mylist, so a filter's result replaces the
 				// rows instead of being appended.
 				ORDERTYPE = "FROMCATEGORY";
+				// Each filter starts again from its first page.
+				numpage = 1;
+				if (listview.getFooterViewsCount() == 0) listview.addFooterView(footView);
 				// The case index must follow the order of arr. The filter codes sent are -1, then
 				// 3 to 8, so adding or reordering arr entries means updating this switch.
 				switch (position) {

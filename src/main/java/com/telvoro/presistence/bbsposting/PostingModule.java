@@ -30,7 +30,7 @@ public class PostingModule extends AbsParseModule{
 		posting.setTopicTitle(obj.getString("TopicTitle"));
 		posting.setTopicContent(obj.getString("TopicContent"));
 		posting.setCategory(obj.getString("Category"));
-		posting.setCategoryName(obj.getString("SimpleContent"));
+		posting.setCategoryName(obj.getString("CategoryName"));
 		posting.setRecordCreateTime(obj.getString("RecordCreateTime"));
 	}
 

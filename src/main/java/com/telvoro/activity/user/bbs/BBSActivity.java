@@ -85,8 +85,8 @@ public class BBSActivity extends BaseActivity implements OnScrollListener{
 		// rows.
 		mylist.clear();
 		nowtime = formatStrings.getSimpDate()+":59";
-		// Category -1 asks for all topics, starting from the current time.
-		startTopicListThread(-1,nowtime);
+		// Reloads the category the title shows (-1 for all topics), starting from the current time.
+		startTopicListThread(CATEGORYPOSITION,nowtime);
 	}
 	
 	public void init_title() {
@@ -191,6 +191,8 @@ public class BBSActivity extends BaseActivity implements OnScrollListener{
 			if(mylist.size() == 0){
 				if(list.size()>0){
 					lv_listview.setVisibility(View.VISIBLE);
+					// A new first page may be paged again, even after an earlier list ran out.
+					if(lv_listview.getFooterViewsCount()==0) lv_listview.addFooterView(moreView);
 					for(int i=0;i<list.size();i++){
 						mylist.add(list.get(i));
 					}
@@ -210,8 +212,8 @@ public class BBSActivity extends BaseActivity implements OnScrollListener{
 					}
 			}
 			
-			//满一页时记录最后一条的回复时间，用于加载下一页
-			if(list.size() == 30){
+			//记录最后一条的回复时间，用于加载下一页
+			if(list.size() > 0){
 				latesttime = list.get(list.size()-1).get("LatestReplyTime");	
 			}
 			
@@ -264,6 +266,8 @@ public class BBSActivity extends BaseActivity implements OnScrollListener{
 				tv_title.setText(arr[position]);
 				LISTFROM = "1";
 				if(position == 0){
+					CATEGORYPOSITION = -1;
+					mylist.clear();
 					startTopicListThread(-1,nowtime);
 				}else{
 					// Positions 1 to 4 in arr are also the category ids sent to the server. They
@@ -442,9 +446,10 @@ public class BBSActivity extends BaseActivity implements OnScrollListener{
 							ZANNUMBER = zannumber;
 							holder1.tv_zan.setText(getResources().getString(R.string.zan)+"("+String.valueOf(zannumber)+")");
 							holder1.iv_zan.setBackgroundResource(R.drawable.zan);
-							// The count and icon are updated right away. ZANTAG keeps that state
-							// when this row is redrawn.
-							ZANTAG = position;
+							// The count and icon are updated right away, and the row keeps them
+							// when it is redrawn.
+							map.put("FavourCount", String.valueOf(zannumber));
+							map.put("HasFavour", "true");
 						}else{
 							toast("您已经赞过该主题了");
 						}
@@ -461,6 +466,9 @@ public class BBSActivity extends BaseActivity implements OnScrollListener{
 					// Throws NumberFormatException if Category is not numeric.
 					int categorytype = Integer.parseInt(category);
 					LISTFROM = "1";
+					CATEGORYPOSITION = categorytype;
+					tv_title.setText(arr[categorytype]);
+					mylist.clear();
 					startTopicListThread(categorytype,nowtime);
 				}
 			});
@@ -497,7 +505,7 @@ public class BBSActivity extends BaseActivity implements OnScrollListener{
 				}
 				pageindex++;
 				LISTFROM = "2";
-				// Paging reuses the last chosen category and the reply time of the last full page
+				// Paging reuses the last chosen category and the reply time of the last row received
 				// as the cursor.
 				startTopicListThread(CATEGORYPOSITION,latesttime);
 				moreView.setVisibility(View.GONE);

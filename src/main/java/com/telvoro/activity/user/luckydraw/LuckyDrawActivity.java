@@ -41,8 +41,7 @@ public class LuckyDrawActivity extends BaseActivity {
 	LuckDrawModule luckdrawmodule;
 	GetWinUsersModule getwinusersmodule;
 	/**
-	 * Chooses which result showOnPost handles. It starts as "getwinusers" so the first result
-	 * after onResume fills the winners list.
+	 * "luckdraw" once a draw is started; showOnPost reads the modules' isReturn flags instead.
 	 */
 	String LUCKTAG = "getwinusers";
 	TextView tv_dataofresult;
@@ -129,8 +128,8 @@ public class LuckyDrawActivity extends BaseActivity {
 			if (isNotUseIntentLogin()) {
 				if (ischeck) {
 					startLuckDrawThread();
-					// Nothing sets this back. From here on, showOnPost handles only the draw
-					// branch, including results from later resumes.
+					// showOnPost tells the draw reply from the winners reply by their
+					// modules' isReturn flags.
 					LUCKTAG = "luckdraw";
 				} else {
 					toast("请选择同意抽奖活动规则");
@@ -160,7 +159,8 @@ public class LuckyDrawActivity extends BaseActivity {
 	@Override
 	public void showOnPost() {
 		super.showOnPost();
-		if (LUCKTAG.equals("luckdraw")) {
+		if (luckdrawmodule.isReturn) {
+			luckdrawmodule.isReturn = false;
 			if (isSuccess(luckdrawmodule)) {
 				// show() comes before setContentView. The dialog builds its own layout when first
 				// shown, and that would replace content set earlier.
@@ -174,6 +174,7 @@ public class LuckyDrawActivity extends BaseActivity {
 					@Override
 					public void onClick(View v) {
 						dlg.dismiss();
+						startActivity(new Intent(LuckyDrawActivity.this, RaffleQuestionActivity.class));
 					}
 				});
 				Button backhome = (Button) view.findViewById(R.id.backtohome);
@@ -198,8 +199,8 @@ public class LuckyDrawActivity extends BaseActivity {
 				btn_luckydraw.setBackgroundResource(R.drawable.bg_btn_gray);
 			}
 		}
-		if (LUCKTAG.equals("getwinusers")) {
-			LUCKTAG = "getwinusers";
+		if (getwinusersmodule.isReturn) {
+			getwinusersmodule.isReturn = false;
 			if (isSuccess(getwinusersmodule)) {
 				ArrayList<HashMap<String, String>> list = getwinusersmodule.list;
 				// An empty list leaves the placeholder text visible and the list hidden.

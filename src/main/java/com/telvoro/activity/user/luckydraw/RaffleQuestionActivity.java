@@ -119,8 +119,6 @@ public class RaffleQuestionActivity extends BaseActivity {
 					.getUserid(), getUserInfo().getLogintoken(), answer);
 			Presistence presistence = new Presistence(this);
 			startThread(adviceaction, advicemodule, presistence);
-			// The screen closes as soon as the request starts. It does not wait for the result.
-			finish();
 			break;
 		default:
 			break;
@@ -132,6 +130,8 @@ public class RaffleQuestionActivity extends BaseActivity {
 		super.showOnPost();
 		if (isSuccess(advicemodule)) {
 			toast("意见提交成功");
+			// Closes once the answers are stored, not before the request has been sent.
+			finish();
 		}
 	}
 

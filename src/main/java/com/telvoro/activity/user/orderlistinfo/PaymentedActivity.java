@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.google.zxing.WriterException;
 import com.telvoro.BaseActivity;
 import com.telvoro.R;
+import com.telvoro.activity.user.message.MessageActivity;
 import com.telvoro.network.Presistence;
 import com.telvoro.presistence.reservation.GetOrderListDetailAction;
 import com.telvoro.presistence.reservation.GetOrderListDetailModule;
@@ -129,11 +130,15 @@ public class PaymentedActivity extends BaseActivity {
         iv_qrcode = (ImageView) this.findViewById(R.id.pay_imageview_qrcode);
         tv_activitioncode = (TextView) this.findViewById(R.id.pay_textview_activitioncode);
     	btn_connectdoc.setOnClickListener(this);
+    	iv_message.setOnClickListener(this);
     }
     
     @Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.pay_imageview_waitdocmessage:
+			if (isNotUseIntentLogin()) startActivity(new Intent(this, MessageActivity.class));
+			break;
 		case R.id.pay_button_connectdoc:
             // DoctorID is null until showOnPost has run, so a tap before the response arrives only
             // shows the toast.

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.telvoro.BaseActivity;
 import com.telvoro.R;
+import com.telvoro.activity.user.message.MessageActivity;
 import com.telvoro.network.Presistence;
 import com.telvoro.presistence.reservation.GetOrderListDetailAction;
 import com.telvoro.presistence.reservation.GetOrderListDetailModule;
@@ -104,11 +105,15 @@ public class WaitDocActivity extends BaseActivity {
 		 tv_instruction = (TextView) this.findViewById(R.id.waitdoc_textview_orderinstruction);
 		 btn_connectdoc = (Button) this.findViewById(R.id.waitdoc_button_connectdoc);
 		 btn_connectdoc.setOnClickListener(this);
+		 iv_message.setOnClickListener(this);
 	}
 
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.waitdoc_imageview_waitdocmessage:
+			if (isNotUseIntentLogin()) startActivity(new Intent(this, MessageActivity.class));
+			break;
 		case R.id.waitdoc_button_connectdoc:
                startApplyChatThread();
 			break;

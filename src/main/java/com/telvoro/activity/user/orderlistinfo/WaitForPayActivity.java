@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.telvoro.BaseActivity;
 import com.telvoro.R;
+import com.telvoro.activity.user.message.MessageActivity;
 import com.telvoro.network.Presistence;
 import com.telvoro.presistence.reservation.GetOrderListDetailAction;
 import com.telvoro.presistence.reservation.GetOrderListDetailModule;
@@ -112,6 +113,7 @@ public class WaitForPayActivity extends BaseActivity {
 	     btn_changeorder = (Button) this.findViewById(R.id.forpay_button_changeorder);
 		 btn_banktransfer.setOnClickListener(this);
 		 btn_changeorder.setOnClickListener(this);
+		 iv_message.setOnClickListener(this);
 	}
     
     TextView tv_closetime,tv_money;
@@ -119,6 +121,9 @@ public class WaitForPayActivity extends BaseActivity {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.forpay_imageview_waitdocmessage:
+			if (isNotUseIntentLogin()) startActivity(new Intent(this, MessageActivity.class));
+			break;
 		case R.id.forpay_button_banktransfer:
            Intent intent = new Intent(WaitForPayActivity.this, PayActivity.class);
            // If tapped before the detail response arrives, the ChatRoomID extra is null.

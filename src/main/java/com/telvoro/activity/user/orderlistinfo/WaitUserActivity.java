@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.telvoro.BaseActivity;
 import com.telvoro.R;
+import com.telvoro.activity.user.message.MessageActivity;
 import com.telvoro.network.Presistence;
 import com.telvoro.presistence.reservation.GetOrderListDetailAction;
 import com.telvoro.presistence.reservation.GetOrderListDetailModule;
@@ -126,6 +127,9 @@ public class WaitUserActivity extends BaseActivity
 	{
 		switch (v.getId())
 		{
+		case R.id.waituser_imageview_waitdocmessage:
+			if (isNotUseIntentLogin()) startActivity(new Intent(this, MessageActivity.class));
+			break;
 		case R.id.waituser_button_querenyuyue://确认预约
 
 			UserconfirmListAction userconfirmodueAction = new UserconfirmListAction("2", this.getUserInfo().getUserid(), this.getLoginToken(),
@@ -192,6 +196,7 @@ public class WaitUserActivity extends BaseActivity
 		tv_timeandaddress = (TextView) findViewById(R.id.waituser_textview_timeandaddress);
 		btn_querenyuyue.setOnClickListener(this);
 		btn_connectdoc.setOnClickListener(this);
+		iv_message.setOnClickListener(this);
 	}
 
 	@Override

@@ -42,9 +42,8 @@ public class RaffleActivity extends BaseActivity {
 	GetWinPrizeUsersModule getwinusersmodule;
 
 	/**
-	 * Selects which result showOnPost handles. It starts on the winner list and switches to
-	 * "luckdraw" once a draw is started. Nothing sets it back, so later results go only to the
-	 * draw branch.
+	 * "luckdraw" once a draw is started. showOnPost tells the replies apart by their modules'
+	 * isReturn flags.
 	 */
 	String LUCKTAG = "getwinusers";
 	ImageView iv_back;
@@ -230,7 +229,8 @@ public class RaffleActivity extends BaseActivity {
 	@Override
 	public void showOnPost() {
 		super.showOnPost();
-		if (LUCKTAG.equals("luckdraw")) {
+		if (luckdrawmodule.isReturn) {
+			luckdrawmodule.isReturn = false;
 			if (isSuccess(luckdrawmodule)) {
 				// show() comes before setting the window content, so the custom layout replaces
 				// the dialog's default content instead of being overwritten when the dialog is
@@ -249,6 +249,7 @@ public class RaffleActivity extends BaseActivity {
 					@Override
 					public void onClick(View arg0) {
 						dlg.dismiss();
+						startActivity(new Intent(RaffleActivity.this, RaffleQuestionActivity.class));
 					}
 				});
 
@@ -274,8 +275,8 @@ public class RaffleActivity extends BaseActivity {
 				btn_luckydraw.setBackgroundResource(R.drawable.bg_btn_gray);				
 			}
 		}
-		if (LUCKTAG.equals("getwinusers")) {
-			LUCKTAG = "getwinusers";
+		if (getwinusersmodule.isReturn) {
+			getwinusersmodule.isReturn = false;
 			if (isSuccess(getwinusersmodule)) {
 				ArrayList<HashMap<String, String>> list = getwinusersmodule.list;
 				// An empty list leaves the placeholder text visible and the list hidden.

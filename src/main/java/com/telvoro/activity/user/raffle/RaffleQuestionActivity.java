@@ -131,8 +131,6 @@ public class RaffleQuestionActivity extends BaseActivity {
 					.getUserid(), getUserInfo().getLogintoken(), answer);
 			Presistence presistence = new Presistence(this);
 			startThread(adviceaction, advicemodule, presistence);
-			// Finishes right after starting the request, without waiting for its result.
-			RaffleQuestionActivity.this.finish();
 			break;
 
 		default:
@@ -149,6 +147,8 @@ public class RaffleQuestionActivity extends BaseActivity {
 		super.showOnPost();
 		if (isSuccess(advicemodule)) {
 			toast("意见提交成功");
+			// Closes once the answers are stored, not before the request has been sent.
+			finish();
 		}
 	}
 
