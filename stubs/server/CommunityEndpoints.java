@@ -2,8 +2,9 @@
  * Part of the backend replacement written for this project: the forum (topics, likes, replies), the
  * monthly prize draw with its winners, the draw questionnaire's answers, and the user's orders.
  * data/community.json holds the seed topics, earlier winners and orders in the states the doctor's side
- * sets (waiting, a proposed time, done, cancelled), owned by a mobile phone. Nothing here marks an order
- * paid: payment is made outside the app, and an order waits at status 5 until its deadline passes.
+ * sets (waiting, a proposed time, done, cancelled), owned by a mobile phone; a booking adds one with
+ * putOrder. Nothing here marks an order paid: payment is made outside the app, and an order waits at
+ * status 5 until its deadline passes.
  */
 package server;
 
@@ -41,7 +42,7 @@ public class CommunityEndpoints {
     public final List<JSONObject> winners = new ArrayList<JSONObject>();
     /** Questionnaire answers: UserID, Content, Time. */
     public final List<JSONObject> advice = new ArrayList<JSONObject>();
-    /** Orders with the fields of /order/getOrderDetail plus MobilePhone, the owner's login. */
+    /** Orders with the fields of /order/getOrderDetail plus the owner's UserID or MobilePhone (the seeds'). */
     public final List<JSONObject> orders = new ArrayList<JSONObject>();
     private final JSONObject data;
     private int nextId = 1001;
@@ -254,6 +255,7 @@ public class CommunityEndpoints {
                 return BackendServer.result("400", "订单不存在");
             }
             JSONObject detail = (JSONObject) order.clone();
+            detail.remove("UserID");
             detail.remove("MobilePhone");
             return BackendServer.detail(detail);
         });
@@ -271,13 +273,13 @@ public class CommunityEndpoints {
 
     /**
      * Adds an order (a booking, or one a test sets up): OrderID and CreateTime are filled in when absent,
-     * missing times, code and address are empty. The owner is the order's MobilePhone.
+     * missing times, code and address are empty. The owner is the order's UserID or MobilePhone.
      */
     public JSONObject putOrder(JSONObject order) {
         JSONObject stored = new JSONObject(true);
         for (String key : new String[] {"OrderID", "OrderTitle", "ProductID", "ServiceType", "ServiceBeginTime",
                 "ServiceEndTime", "OrderStatus", "OrderAmount", "ActivationCode", "CreateTime", "Address", "ChatRoomID",
-                "CloseTime", "MobilePhone"}) {
+                "CloseTime", "UserID", "MobilePhone"}) {
             stored.put(key, order.containsKey(key) ? order.getString(key) : "");
         }
         if (stored.getString("OrderID").isEmpty()) {
@@ -298,7 +300,8 @@ public class CommunityEndpoints {
             if (order.getString("OrderStatus").equals("5") && order.getString("CloseTime").compareTo(BackendServer.now()) < 0) {
                 order.put("OrderStatus", "8");
             }
-            if (order.getString("MobilePhone").equals(user.getString("MobilePhone"))) {
+            if (order.getString("UserID").equals(user.getString("UserID"))
+                    || order.getString("MobilePhone").equals(user.getString("MobilePhone"))) {
                 mine.add(order);
             }
         }

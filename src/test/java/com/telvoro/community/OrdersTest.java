@@ -66,7 +66,7 @@ public class OrdersTest extends CommunityTestBase {
         assertEquals(5, rows(list));
         assertEquals("订单编号：201410080001", orderNo(list, 0));
         assertEquals("预约面诊", text(row(list, 0), R.id.myvedio_textview_content));
-        assertEquals("王建华", text(row(list, 0), R.id.myvedio_textview_docname));
+        assertEquals("王建国", text(row(list, 0), R.id.myvedio_textview_docname));
 
         mine[0].findViewById(R.id.myvedio_textview_title).performClick();
         ListView filters = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
@@ -85,7 +85,7 @@ public class OrdersTest extends CommunityTestBase {
         Intent waiting = started(mine[0], WaitDocActivity.class);
         assertEquals("3", waiting.getStringExtra("orderstatus"));
         WaitDocActivity doc = open(WaitDocActivity.class, waiting);
-        assertEquals("您的预约请求已经发送给王建华医生，将于3日内确认，请耐心等待。如有问题，请随时联系您的私人医生。",
+        assertEquals("您的预约请求已经发送给王建国医生，将于3日内确认，请耐心等待。如有问题，请随时联系您的私人医生。",
                 text(doc.getWindow().getDecorView(), R.id.waitdoc_textview_orderinstruction));
     }
 
@@ -96,7 +96,7 @@ public class OrdersTest extends CommunityTestBase {
         ListView list = myOrders(mine);
         clickRow(list, 1);
         WaitUserActivity proposed = open(WaitUserActivity.class, started(mine[0], WaitUserActivity.class));
-        assertEquals("2014-10-20 09:00:00北京市西城区西直门南大街11号 内分泌科门诊",
+        assertEquals("2014-10-20 09:00:00市第一人民医院 门诊楼三层心内科",
                 text(proposed.getWindow().getDecorView(), R.id.waituser_textview_timeandaddress));
         proposed.findViewById(R.id.waituser_button_querenyuyue).performClick();
         settle();
