@@ -61,6 +61,7 @@ public class BackendServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         SystemEndpoints.install(this);
+        KnowledgeEndpoints.install(this);
     }
 
     public static BackendServer start(int port) throws IOException {

@@ -72,6 +72,7 @@ public class AppointMentActivity extends BaseActivity {
             break;
         case R.id.yuyue_imageview_face:
             Intent doctorintent = new Intent(this, DoctorRecordActivity.class);
+            doctorintent.putExtra("FROM", "APPOINTMENT");
             startActivity(doctorintent);
             break;
         default:

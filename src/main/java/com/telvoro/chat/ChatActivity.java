@@ -155,10 +155,10 @@ public class ChatActivity extends BaseActivity {
 					connection = ChatManager.getConnection();
 					connection.login(userID, password);
 					chatManager = connection.getChatManager();
-					chat = chatManager.createChat(jid, null);
 					// chatListener attaches a message listener to each chat the manager reports as
-					// created from here on.
+					// created from here on, this one included.
 					chatManager.addChatListener(chatListener);
+					chat = chatManager.createChat(jid, null);
 
 					Presence presence = new Presence(Presence.Type.available);
 					presence.setMode(Presence.Mode.chat);
@@ -173,9 +173,9 @@ public class ChatActivity extends BaseActivity {
 		}.start();
 
 		su_chat_history = new SharePrefenceUtil(this, SharePrefenceUtil.CHAT_HISTORY);
-		// Keyed by CHAT_HISTORY plus tag, so each tag has its own history. An empty string means
-		// nothing was saved.
-		String jsonStr = su_chat_history.getString(SharePrefenceUtil.CHAT_HISTORY + tag);
+		// Keyed by CHAT_HISTORY plus tag, user and doctor, so each conversation has its own history.
+		// An empty string means nothing was saved.
+		String jsonStr = su_chat_history.getString(SharePrefenceUtil.CHAT_HISTORY + tag + userID + "_" + chatUserid);
 		if (!jsonStr.equals("")) {
 			listMsg = JSON.parseArray(jsonStr, Msg.class);
 		}
@@ -298,7 +298,12 @@ public class ChatActivity extends BaseActivity {
 				@Override
 				public void processMessage(org.jivesoftware.smack.Chat chat, Message message) {
 					if (message.getError() != null) {
-						toast(message.getError().getMessage());
+						final String error = message.getError().getMessage();
+						runOnUiThread(new Runnable() {
+							public void run() {
+								toast(error);
+							}
+						});
 					} else {
 						String recevice = getTextFromJson(message.getBody());
 
@@ -321,7 +326,7 @@ public class ChatActivity extends BaseActivity {
 		// Removes the status tip before saving so it is not persisted with the history.
 		listMsg.remove(tipMsg);
 		String jsonStr = JSONArray.toJSONString(listMsg);
-		su_chat_history.saveString(SharePrefenceUtil.CHAT_HISTORY + tag, jsonStr);
+		su_chat_history.saveString(SharePrefenceUtil.CHAT_HISTORY + tag + userID + "_" + chatUserid, jsonStr);
 
 		ChatManager.closeConnection();
 	}

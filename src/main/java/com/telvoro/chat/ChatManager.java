@@ -26,6 +26,9 @@ public class ChatManager {
 			// Android has, so log in with plain non-SASL auth over an unencrypted socket.
 			config.setSASLAuthenticationEnabled(false);
 			config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+			// The caller announces its presence once its message listener is in place, so messages
+			// kept for it while it was offline, delivered on that presence, are not lost.
+			config.setSendPresence(false);
 			XMPPConnection newConnection = new XMPPConnection(config);
 			newConnection.connect();
 			connection = newConnection;

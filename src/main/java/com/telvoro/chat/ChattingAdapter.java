@@ -161,18 +161,18 @@ public class ChattingAdapter extends BaseAdapter {
         ImageView history_line;///查看历史开关
     }
 
-    //两条消息时间差的分钟部分为0时不再显示时间
+    //两条消息相差不到一分钟时不再显示时间
     public static boolean isCloseEnough(Date t1,Date t2){
 
-        // Only the minutes left after removing whole days and hours are compared. For example, a
-        // 30 000 ms gap gives min 0 (true), while a 150 000 ms gap gives min 2 (false).
+        // For example, a 30 000 ms gap gives true, while a 150 000 ms or a whole-hour gap gives
+        // false.
         long l = t1.getTime() - t2.getTime();
 
         long day = l / (24 * 60 * 60 * 1000);
         long hour = (l / (60 * 60 * 1000) - day * 24);
         long min = ((l / (60 * 1000)) - day * 24 * 60 - hour * 60);
 
-        if(min==0){
+        if(day==0&&hour==0&&min==0){
             return true;
         }else{
             return false;

@@ -26,7 +26,7 @@ import java.util.HashMap;
 
 /**
  * The doctor list, ten doctors a page; the footer loads the next page while the server reports
- * more (DataCount). A row opens the doctor's profile.
+ * more (DataCount). A row opens the doctor's profile, or from the appointment tab his booking page.
  */
 public class DoctorRecordActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 
@@ -116,7 +116,9 @@ public class DoctorRecordActivity extends BaseActivity implements AdapterView.On
         if (position >= mylist.size()) {
             return;
         }
-        Intent intent = new Intent(this, DoctorInfoActivity.class);
+        // From the appointment tab (FROM "APPOINTMENT") a doctor is chosen to book one of his services.
+        boolean booking = "APPOINTMENT".equals(getIntent().getStringExtra("FROM"));
+        Intent intent = new Intent(this, booking ? DoctorServiceActivity.class : DoctorInfoActivity.class);
         intent.putExtra("doctorid", (String) mylist.get(position).get("DoctorID"));
         startActivity(intent);
     }

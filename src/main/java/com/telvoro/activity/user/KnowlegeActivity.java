@@ -406,7 +406,7 @@ public class KnowlegeActivity extends BaseActivity implements
 			if (!isOrder) { // 取消预约
 				DoctorViewInfo info = (DoctorViewInfo) getCacheMap().get(
 						"DoctorViewInfo");
-				for (int i = 0; i < myOrderList.size(); i++) {
+				for (int i = myOrderList.size() - 1; i >= 0; i--) {
 					if (myOrderList.get(i).getKnowledgeID()
 							.equals(info.getKnowledgeID())) {
 						myOrderList.remove(i);
@@ -489,7 +489,8 @@ public class KnowlegeActivity extends BaseActivity implements
 					leftListview.setVisibility(View.VISIBLE);
 					leftFootVIEW.setVisibility(View.GONE);
 					for (int i = 0; i < myOrderModule.list.size(); i++) {
-						myOrderList.add(myOrderModule.list.get(i));
+						if (!myOrderList.contains(myOrderModule.list.get(i)))
+							myOrderList.add(myOrderModule.list.get(i));
 					}
 					myOrderAdapter.notifyDataSetChanged();
 				} else {
@@ -497,7 +498,8 @@ public class KnowlegeActivity extends BaseActivity implements
 					leftListview.setVisibility(View.VISIBLE);
 					leftFootVIEW.setVisibility(View.VISIBLE);
 					for (int i = 0; i < myOrderModule.list.size(); i++) {
-						myOrderList.add(myOrderModule.list.get(i));
+						if (!myOrderList.contains(myOrderModule.list.get(i)))
+							myOrderList.add(myOrderModule.list.get(i));
 					}
 					myOrderAdapter.notifyDataSetChanged();
 				}
@@ -517,7 +519,8 @@ public class KnowlegeActivity extends BaseActivity implements
 					leftListview.setVisibility(View.VISIBLE);
 					leftFootVIEW.setVisibility(View.GONE);
 					for (int i = 0; i < myOrderModule.list.size(); i++) {
-						myOrderList.add(myOrderModule.list.get(i));
+						if (!myOrderList.contains(myOrderModule.list.get(i)))
+							myOrderList.add(myOrderModule.list.get(i));
 					}
 					for (int i = 0; i < nativeList.size(); i++) {
 						if (!myOrderList.contains(nativeList.get(i))) {
@@ -531,7 +534,8 @@ public class KnowlegeActivity extends BaseActivity implements
 					leftListview.setVisibility(View.VISIBLE);
 					leftFootVIEW.setVisibility(View.VISIBLE);
 					for (int i = 0; i < myOrderModule.list.size(); i++) {
-						myOrderList.add(myOrderModule.list.get(i));
+						if (!myOrderList.contains(myOrderModule.list.get(i)))
+							myOrderList.add(myOrderModule.list.get(i));
 					}
 					for (int i = 0; i < nativeList.size(); i++) {
 						if (!myOrderList.contains(nativeList.get(i))) {
@@ -579,13 +583,11 @@ public class KnowlegeActivity extends BaseActivity implements
 	 */
 	private void saveListToNative() {
 		// Stored under a key built from ORDERKNOWLEGE plus the user id, so each account keeps its
-		// own list. An empty list is never written.
+		// own list. An emptied list is written too, so an unsubscribed article does not come back.
 		SharePrefenceUtil su = new SharePrefenceUtil(KnowlegeActivity.this,
 				SharePrefenceUtil.ORDERKNOWLEGE);
-		if (myOrderList.size() != 0) { // 集合不为空，存入数据
-			su.saveObject(SharePrefenceUtil.ORDERKNOWLEGE
-					+ getUserInfo().getUserid(), myOrderList);
-		}
+		su.saveObject(SharePrefenceUtil.ORDERKNOWLEGE
+				+ getUserInfo().getUserid(), myOrderList);
 	}
 
 	/**
@@ -612,7 +614,8 @@ public class KnowlegeActivity extends BaseActivity implements
 				info.setDoctorID(obj.getString("doctorID"));
 				info.setPictureUrl(obj.getString("pictureUrl"));
 				info.setDoctorJobTitle(obj.getString("doctorJobTitle"));
-				info.setDataCount(obj.getString("DataCount"));
+				info.setDataCount(obj.getString("dataCount"));
+				info.setTagTitle(obj.getString("tagTitle"));
 				nativeList.add(info);
 			}
 		}

@@ -59,6 +59,7 @@ public class VideoChatActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.videochat);
         init();
+        EnterChat();
     }
 
     private void init() {
@@ -88,14 +89,6 @@ public class VideoChatActivity extends BaseActivity {
         login.setOnClickListener(this);
         notagree.setOnClickListener(this);
         back.setOnClickListener(this);
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        // Runs on every resume, so coming back from login, register or the visit screen re-checks
-        // the first-entry flag.
-        EnterChat();
     }
 
     protected void EnterChat() {

@@ -108,4 +108,16 @@ public class DoctorViewInfo {
 	public void setTagTitle(String tagTitle) {
 		TagTitle = tagTitle;
 	}
+
+	/** The same article whatever list it came from: items are compared by KnowledgeID. */
+	@Override
+	public boolean equals(Object o) {
+		return o instanceof DoctorViewInfo && KnowledgeID != null
+				&& KnowledgeID.equals(((DoctorViewInfo) o).KnowledgeID);
+	}
+
+	@Override
+	public int hashCode() {
+		return KnowledgeID == null ? 0 : KnowledgeID.hashCode();
+	}
 }

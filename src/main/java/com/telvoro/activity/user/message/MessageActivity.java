@@ -63,26 +63,19 @@ public class MessageActivity extends BaseActivity
 		
 		init();
 		
-		// The cache holds space-separated name=value pairs, e.g. "title=Hi description=Body" gives
-		// title "Hi" and content "Body". A value is cut at its first space.
+		// The cache holds title="..." description="...", e.g. title="Hi there" description="Body"
+		// gives title "\"Hi there\"" and content "\"Body\""; the adapter drops the quotes.
 		String logstringcache = Utils.logStringCache;
 		if(logstringcache.length()>0)
 		{
 			// One timestamp is both the preferences key and the "time" field. Deleting later
 			// relies on the two being equal.
 			savekey = formatStrings.gettime();
-			String[] arr = logstringcache.split(" ");
-			for (int i = 0; i < arr.length; i++)
+			java.util.regex.Matcher m = java.util.regex.Pattern.compile("title=(.*) description=(.*)", java.util.regex.Pattern.DOTALL).matcher(logstringcache);
+			if(m.matches())
 			{
-				String[] deng = arr[i].split("=");
-				if(deng[0].contains("title"))
-				{
-					title = deng[1];
-				}
-				if(deng[0].contains("description"))
-				{
-					content = deng[1];
-				}
+				title = m.group(1);
+				content = m.group(2);
 			}
 			
 			// A push without a description is not stored.
