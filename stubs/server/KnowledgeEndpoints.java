@@ -30,7 +30,7 @@ public class KnowledgeEndpoints {
         /** Tag ID to title, from tags.json. */
         final Map<String, String> tagTitles = new HashMap<String, String>();
         /** Subscriptions, newest last: {UserID, KnowledgeID}. */
-        final List<String[]> subscriptions = new ArrayList<String[]>();
+        public final List<String[]> subscriptions = new ArrayList<String[]>();
         /** Assigned doctor by UserID + "/" + Category. */
         final Map<String, String> assigned = new HashMap<String, String>();
         /** Chat rooms: {RoomID, DoctorID, UserID}. */

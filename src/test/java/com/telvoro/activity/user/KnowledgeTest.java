@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.speech.tts.TextToSpeech;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -17,10 +19,16 @@ import com.telvoro.presistence.doctorview.DoctorViewInfo;
 import com.telvoro.statics.IConstants;
 import com.telvoro.util.SharePrefenceUtil;
 
+import server.KnowledgeEndpoints;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowTextToSpeech;
+
+import android.support.v4.view.ViewPager;
 
 /** Health articles: the list with search, tag filters and paging. */
 public class KnowledgeTest extends AppTest {
@@ -59,6 +67,75 @@ public class KnowledgeTest extends AppTest {
         assertEquals("", ((EditText) a.findViewById(R.id.et_search)).getText().toString());
         assertEquals("分类：糖尿病、饮食营养", ((TextView) list.getAdapter().getView(0, null, list)
                 .findViewById(R.id.doctorview_textview_docname)).getText().toString());
+    }
+
+    @Test
+    public void anArticleIsReadAloudSubscribedListedAndUnsubscribed() throws Exception {
+        final String user = signIn("13800000001", "secret1").getUserid();
+        ActivityController<KnowlegeActivity> list = Robolectric.buildActivity(KnowlegeActivity.class,
+                new Intent().putExtra("tag1", "")).setup();
+        final ListView articles = (ListView) list.get().findViewById(R.id.doctorview_listview_right);
+        waitFor(() -> articles.getAdapter().getCount() == 11);
+        articles.performItemClick(null, 1, 1);
+        Intent open = shadowOf(list.get()).getNextStartedActivity();
+        assertEquals(KnowlegeInfoActivity.class.getName(), open.getComponent().getClassName());
+
+        ActivityController<KnowlegeInfoActivity> info = Robolectric.buildActivity(KnowlegeInfoActivity.class, open).setup();
+        final KnowlegeInfoActivity article = info.get();
+        waitFor(() -> article.findViewById(R.id.tts_play).isEnabled());
+        assertEquals("周涛", text(article, R.id.doctorviewiteminfo_textview_docname));
+        assertEquals("高血压、日常保健", text(article, R.id.tag));
+        article.findViewById(R.id.tts_play).performClick();
+        // The speech engine comes up and the text is spoken sentence by sentence.
+        ShadowTextToSpeech engine = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        engine.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        assertEquals("家庭自测血压的正确方法。", engine.getSpokenTextList().get(0));
+        assertEquals(View.VISIBLE, article.findViewById(R.id.tts_pause).getVisibility());
+
+        article.findViewById(R.id.order_articl).performClick();
+        waitFor(() -> text(article, R.id.order_articl).equals("取消订阅"));
+        assertEquals(user, KnowledgeEndpoints.state(server).subscriptions.get(0)[0]);
+        info.pause().stop().destroy();
+        list.pause().resume();
+        final ListView mine = (ListView) list.get().findViewById(R.id.doctorview_listview_left);
+        assertEquals(2, mine.getAdapter().getCount());
+
+        // Opened again, the subscriptions page asks the server when it is swiped to.
+        ActivityController<KnowlegeActivity> again = Robolectric.buildActivity(KnowlegeActivity.class,
+                new Intent().putExtra("tag1", "")).setup();
+        swipeRight((ViewPager) again.get().findViewById(R.id.vg_docter_views));
+        final ListView listed = (ListView) again.get().findViewById(R.id.doctorview_listview_left);
+        waitFor(() -> listed.getAdapter().getCount() == 2);
+        assertEquals("家庭自测血压的正确方法", title(listed, 0));
+
+        listed.performItemClick(null, 0, 0);
+        open = shadowOf(again.get()).getNextStartedActivity();
+        assertTrue(open.getBooleanExtra("myOrder", false));
+        final KnowlegeInfoActivity subscribed = Robolectric.buildActivity(KnowlegeInfoActivity.class, open).setup().get();
+        waitFor(() -> subscribed.findViewById(R.id.tts_play).isEnabled());
+        subscribed.findViewById(R.id.order_articl).performClick();
+        waitFor(() -> text(subscribed, R.id.order_articl).equals("订阅"));
+        again.pause().resume();
+        assertEquals(1, listed.getAdapter().getCount());
+        assertTrue(KnowledgeEndpoints.state(server).subscriptions.isEmpty());
+    }
+
+    /** A finger drawn across the pager to the right, then the frames (one second) that settle it on its first page. */
+    private void swipeRight(ViewPager pager) {
+        long t = android.os.SystemClock.uptimeMillis();
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 100, 0));
+        for (int x = 30; x <= 300; x += 30) {
+            pager.dispatchTouchEvent(MotionEvent.obtain(t, t + x, MotionEvent.ACTION_MOVE, x, 100, 0));
+        }
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 320, MotionEvent.ACTION_UP, 300, 100, 0));
+        for (int frame = 0; frame < 60; frame++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            pager.computeScroll();
+        }
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static String title(ListView list, int position) {
