@@ -58,15 +58,25 @@ public class KnowledgeTest extends AppTest {
         waitFor(() -> list.getAdapter().getCount() == 2);
         assertEquals("硝酸甘油的正确使用", title(list, 0));
 
-        a.findViewById(R.id.tv_theme).performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView tags = (ListView) popup.getContentView().findViewById(R.id.lv_tag);
-        tags.performItemClick(null, 3, 3);
+        pick(a, R.id.tv_theme, 3);
         waitFor(() -> list.getAdapter().getCount() == 3 && title(list, 1).equals("血糖控制与心血管风险"));
         assertEquals("糖尿病", ((TextView) a.findViewById(R.id.tv_theme)).getText().toString());
         assertEquals("", ((EditText) a.findViewById(R.id.et_search)).getText().toString());
         assertEquals("分类：糖尿病、饮食营养", ((TextView) list.getAdapter().getView(0, null, list)
                 .findViewById(R.id.doctorview_textview_docname)).getText().toString());
+
+        pick(a, R.id.tv_sort, 1);
+        waitFor(() -> list.getAdapter().getCount() == 3 && title(list, 0).equals("血糖控制与心血管风险"));
+        assertEquals("最新发布", ((TextView) a.findViewById(R.id.tv_sort)).getText().toString());
+        pick(a, R.id.tv_content, 1);
+        waitFor(() -> list.getAdapter().getCount() == 2 && title(list, 0).equals("糖尿病患者的饮食安排"));
+    }
+
+    /** Opens a tag list and picks the tag at position. */
+    private static void pick(KnowlegeActivity a, int tab, int position) {
+        a.findViewById(tab).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ListView) popup.getContentView().findViewById(R.id.lv_tag)).performItemClick(null, position, position);
     }
 
     @Test
