@@ -65,6 +65,7 @@ public class BackendServer {
         IllnessEndpoints.install(this);
         SmokingEndpoints.install(this);
         CommunityEndpoints.install(this);
+        KnowledgeEndpoints.install(this);
     }
 
     public static BackendServer start(int port) throws IOException {
