@@ -30,6 +30,7 @@ import com.telvoro.activity.user.LoginActivity;
 import com.telvoro.activity.user.PhysicianVisitActivity;
 import com.telvoro.activity.user.UserInfoActivity;
 import com.telvoro.activity.user.bbs.BBSActivity;
+import com.telvoro.activity.user.raffle.RaffleActivity;
 import com.telvoro.activity.user.checkupload.CheckUploadActivity;
 import com.telvoro.activity.user.checkupload.UploadIntroActivity;
 import com.telvoro.activity.user.coludrecords.CloudRecordsActivity;
@@ -148,9 +149,11 @@ public class HomeActivity extends BaseActivity {
         // 初始化UI
         init();
         SharePrefenceUtil su1 = new SharePrefenceUtil(this, SharePrefenceUtil.GETTAG);
-        // Each launch first overwrites the saved tag list with IConstants.tags. A successful tag
-        // download in showOnPost replaces it again.
-        su1.saveString(SharePrefenceUtil.GETTAG, IConstants.tags);
+        // The first launch seeds the saved tag list with IConstants.tags. A successful tag
+        // download in showOnPost replaces it.
+        if (su1.getTag() == null) {
+            su1.saveString(SharePrefenceUtil.GETTAG, IConstants.tags);
+        }
 
         // A logged-out user sends empty user id and token strings.
         if (isLogin()) {
@@ -202,6 +205,14 @@ public class HomeActivity extends BaseActivity {
 
         img1.setBackgroundResource(R.drawable.advertising_2);
         advPics.add(img1);
+        img1.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                // The prize draw's banner page.
+                startActivity(new Intent(HomeActivity.this, RaffleActivity.class));
+            }
+        });
         ImageView img2 = new ImageView(this);
         img2.setBackgroundResource(R.drawable.advertising_3);
         advPics.add(img2);
@@ -234,6 +245,14 @@ public class HomeActivity extends BaseActivity {
 
         img4.setBackgroundResource(R.drawable.advertising_2);
         advPics.add(img4);
+        img4.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                // The prize draw's banner page.
+                startActivity(new Intent(HomeActivity.this, RaffleActivity.class));
+            }
+        });
         ImageView img5 = new ImageView(this);
         img5.setBackgroundResource(R.drawable.advertising_3);
         advPics.add(img5);
