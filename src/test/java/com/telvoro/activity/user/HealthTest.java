@@ -12,6 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.telvoro.HealthyManagerActivity;
+import com.telvoro.HomeActivity;
 import com.telvoro.R;
 import com.telvoro.activity.user.healtymanage.HealthIntroActivity;
 import com.telvoro.activity.user.healtymanage.HealthyAssessmentActivity;
@@ -140,6 +142,25 @@ public class HealthTest extends ScreenTest {
         visit.onBackPressed();
         click(visit, R.id.tv_result_wenzhen);
         waitFor(() -> visit.findViewById(R.id.answer_presult) != null && conclusion.equals(text(visit, R.id.answer_presult)));
+    }
+
+    /** Home's inquiry tile and banner, and the health manager's tiles, open these screens. */
+    @Test
+    public void startScreensOpenTheseScreens() throws Exception {
+        login();
+        HomeActivity home = open(HomeActivity.class);
+        click(home, R.id.home_wenzhen);
+        assertStarted(home, PhysicianVisitActivity.class);
+        HealthyManagerActivity manager = open(HealthyManagerActivity.class);
+        click(manager, R.id.healthymanager_textview_collection);
+        assertStarted(manager, CollectActivity.class);
+        click(manager, R.id.myhealthmanager_textview_myhealthmanagername);
+        assertEquals("HEALTHYMANAGER", shadowOf(manager).getNextStartedActivity().getStringExtra("FROM"));
+        Intent banner = new Intent(RuntimeEnvironment.getApplication(), HealthIntroActivity.class).putExtra("FROM", "HOMEACTIVITY");
+        HealthIntroActivity intro = open(HealthIntroActivity.class, banner);
+        click(intro, R.id.experience);
+        assertStarted(intro, HealthyManagerActivity.class);
+        assertTrue(intro.isFinishing());
     }
 
     /** Ticks an illness, answers its two questions in the dialog and finishes it. */
