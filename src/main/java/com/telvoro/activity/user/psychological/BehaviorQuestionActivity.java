@@ -172,7 +172,7 @@ public class BehaviorQuestionActivity extends BaseActivity{
 			rl_anxious_or_depress.setVisibility(View.VISIBLE);
 			rl_behavior.setVisibility(View.GONE);
 			array = JSONArray.parseArray(IConstants.depress);
-			tip.setText(getResources().getString(R.string.psy_behavior_tip));
+			tip.setText(getResources().getString(R.string.psy_anxiuos_tip));
 			break;
 		}
 		
@@ -467,7 +467,8 @@ public class BehaviorQuestionActivity extends BaseActivity{
 	
 	/**
 	 * Callers append the current question's entry before calling this, so life is never empty at
-	 * the last question. The trailing "|" is cut off there before posting.
+	 * the last question. The trailing "|" is cut off there before posting, and the last entry is
+	 * taken off again after, so another answer to the last question (after a failed post) replaces it.
 	 */
 	protected void handleLife() {
 		if (position < size) {
@@ -478,6 +479,7 @@ public class BehaviorQuestionActivity extends BaseActivity{
 		}else if (position == size) {
 			life.setLength(life.length()-1);
 			startGetLifeResultThread();
+			life.setLength(life.lastIndexOf("|")+1);
 		}
 	}
 	

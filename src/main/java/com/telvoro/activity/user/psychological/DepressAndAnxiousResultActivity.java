@@ -70,15 +70,14 @@ public class DepressAndAnxiousResultActivity extends BaseActivity {
 			tv_zhishu.setText("抑郁指数");
 			GetDepressResultModule getDepressResultModule = (GetDepressResultModule) this.getCacheMap().get("getDepressResultModule");
 			int progress = Integer.valueOf(getDepressResultModule.Score);
-			// Depression bands have different upper bounds: ≤50 green, 51–60 yellow, 61–70 purple
-			// and >70 red. A score of 60 is yellow here but purple for anxiety.
+			// Same bands as anxiety: ≤50 green, 51–59 yellow, 60–69 purple and ≥70 red.
 			if (progress <= 50) {
 				waveView.setBillColor(this.getResources().getColor(R.color.wave_color_green));
-			} else if (progress > 50 && progress <= 60) {
+			} else if (progress > 50 && progress <= 59) {
 				waveView.setBillColor(this.getResources().getColor(R.color.yellow));
-			} else if (progress > 60 && progress <= 70) {
+			} else if (progress >= 60 && progress <= 69) {
 				waveView.setBillColor(this.getResources().getColor(R.color.wave_color_purple));
-			} else if (progress > 70) {
+			} else if (progress > 69) {
 				waveView.setBillColor(this.getResources().getColor(R.color.wave_color_red));
 			}
 			waveView.setProgress(progress);
