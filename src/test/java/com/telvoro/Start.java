@@ -26,6 +26,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import server.BackendServer;
+import server.ChatServer;
 
 /**
  * The start: runs the app with Robolectric as its host, against the backend replacement started in-process.
@@ -51,7 +52,8 @@ public class Start {
     public void start() throws Exception {
         BackendServer server = BackendServer.start(0);
         IConstants.setServer(server.address());
-        System.out.println("backend replacement on " + server.address());
+        ChatServer chat = ChatServer.start(server, 5222, 9090);
+        System.out.println("backend replacement on " + server.address() + ", chat on port " + chat.port());
         File[] old = new File("target/screens").listFiles();
         for (int i = 0; old != null && i < old.length; i++) {
             old[i].delete();
