@@ -66,6 +66,7 @@ public class BackendServer {
         SmokingEndpoints.install(this);
         CommunityEndpoints.install(this);
         KnowledgeEndpoints.install(this);
+        PsychologyEndpoints.install(this);
         MeasurementEndpoints.install(this);
     }
 
