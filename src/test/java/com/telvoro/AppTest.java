@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.telvoro.presistence.login.LoginInfo;
+import com.telvoro.presistence.login.LoginModule;
 import com.telvoro.statics.IConstants;
 import com.telvoro.util.MD5;
 import com.telvoro.util.SharePrefenceUtil;
@@ -40,10 +41,11 @@ public abstract class AppTest {
     /** Creates an account on the server and stores its login on the phone, as the login screen does. */
     protected LoginInfo signIn(String phone, String password) {
         JSONObject user = server.accounts.create(phone, MD5.md5(password));
-        LoginInfo info = new LoginInfo();
-        info.setUserid(user.getString("UserID"));
-        info.setLogintoken(server.accounts.login(user));
-        info.setMobilephone(phone);
+        JSONObject reply = new JSONObject(user);
+        reply.put("LoginToken", server.accounts.login(user));
+        LoginModule module = new LoginModule();
+        module.parseDetailInfo(reply);
+        LoginInfo info = module.info;
         info.setPassword(password);
         new SharePrefenceUtil(RuntimeEnvironment.getApplication(), SharePrefenceUtil.USERINFO)
                 .saveObject(SharePrefenceUtil.USERINFO, info);

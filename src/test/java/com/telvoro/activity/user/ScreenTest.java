@@ -27,13 +27,8 @@ public abstract class ScreenTest extends AppTest {
 
     protected LoginInfo me;
 
-    /** Logs in with the profile fields a login reply carries (empty until the profile is filled). */
     protected void login() {
         me = signIn("13800000001", "secret");
-        me.setLivingHabits("");
-        me.setBirthyear("");
-        new SharePrefenceUtil(RuntimeEnvironment.getApplication(), SharePrefenceUtil.USERINFO)
-                .saveObject(SharePrefenceUtil.USERINFO, me);
     }
 
     /** What the server keeps for the logged-in user. */
