@@ -69,7 +69,7 @@ public class MySportsPlanActivity extends BaseActivity implements
 		btn_save.setOnClickListener(this);
 		lv_plan = (ListView) findViewById(R.id.sports_listview);
 		lv_plan.setOnItemClickListener(this);
-		addSportsValues();
+		addSportsValues(list);
 		// The sport catalogue is shared through the cache map under "sportsList". It is removed
 		// again in onDestroy.
 		getCacheMap().put("sportsList", list);
@@ -123,10 +123,11 @@ public class MySportsPlanActivity extends BaseActivity implements
 			SporsValues sporsValues = (SporsValues) getCacheMap().get(
 					"ExcesItem");
 			// Writes the sport picked in ChoiceSportActivity into the slot that changeSports
-			// recorded in position and ExcesePosition. "ExcesItem" is removed only in onDestroy,
-			// so any later resume writes the same item into whatever slot was last recorded.
+			// recorded in position and ExcesePosition. The pick is used once, so a later resume
+			// (e.g. backing out of the list without a choice) does not write it into another slot.
 			module.list.get(position).list.get(ExcesePosition).ExerciseTypeID = String
 					.valueOf(sporsValues.ExceseTypeID);
+			getCacheMap().remove("ExcesItem");
 			adapter.notifyDataSetChanged();
 		}
 		super.onResume();
@@ -512,9 +513,9 @@ public class MySportsPlanActivity extends BaseActivity implements
 	}
 
 	/**
-	 * 添加运动
+	 * 添加运动. The one sport table; ChoiceSportActivity fills its list from it too.
 	 */
-	private void addSportsValues() {
+	static void addSportsValues(List<SporsValues> list) {
 		// Sports are added in ID order, so the list index is always ID minus 1. For example, ID 13
 		// sits at index 12.
 		for (int i = 1; i <= 34; i++) {

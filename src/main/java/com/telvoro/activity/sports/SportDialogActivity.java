@@ -147,7 +147,8 @@ public class SportDialogActivity extends BaseActivity {
 	
 	/**
 	 * The request starts without a progress dialog. The caller finishes this screen right after,
-	 * so no reply is waited for here.
+	 * so no reply is waited for here; the task is not registered with this screen, whose
+	 * onDestroy would cancel it before it is sent.
 	 */
 	private void updateExerciseStatus(String feeling, String failreason) {
 		UpdateExerciseStatusAction updateexercisestatusaction = new UpdateExerciseStatusAction(
@@ -156,8 +157,9 @@ public class SportDialogActivity extends BaseActivity {
 		UpdateExerciseStatusModule updateexercisestatusmodule = new UpdateExerciseStatusModule();
 
 		Presistence p = new Presistence(this);
-		startNoDialogThread(updateexercisestatusaction,
-				updateexercisestatusmodule, p);
+		p.setActitons(updateexercisestatusaction);
+		p.setModule(updateexercisestatusmodule);
+		p.execute();
 
 	}
 

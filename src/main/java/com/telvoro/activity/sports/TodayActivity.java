@@ -60,6 +60,9 @@ public class TodayActivity extends BaseActivity implements ViewPager.OnPageChang
 
 	ArrayList<HashMap<String, String>> weeklist = null;
 	int viewposition = 0;
+	// The page the stopwatch was started on; its time and ring go there, whichever page is shown.
+	int watchposition = 0;
+	Thread circle;
 
 	RelativeLayout today_layout;
 
@@ -191,6 +194,12 @@ public class TodayActivity extends BaseActivity implements ViewPager.OnPageChang
 					ChoiceSportActivity.class);
 			startActivity(addintent);
 			break;
+		case R.id.arrow_greyleft:
+			viewpager.setCurrentItem(viewposition - 1);
+			break;
+		case R.id.arrow_greyright:
+			viewpager.setCurrentItem(viewposition + 1);
+			break;
 		}
 	}
 
@@ -215,6 +224,10 @@ public class TodayActivity extends BaseActivity implements ViewPager.OnPageChang
 				}
 				viewpager.setAdapter(new SmokeViewAdapter(myview));
 				viewpager.setCurrentItem(mypositon);
+				// setAdapter goes back to page 0 without onPageSelected, so when today is page 0
+				// the widgets would still be those of the page shown before the reload.
+				viewposition = mypositon;
+				get(views.get(mypositon));
 				setView(mypositon);
 				ArrayList<HashMap<String, String>> todaylist = getuserexerciselistmodule.todaylist;
 				ArrayList<HashMap<String, String>> mytodaylist = new ArrayList<HashMap<String, String>>();
@@ -352,18 +365,18 @@ public class TodayActivity extends BaseActivity implements ViewPager.OnPageChang
 			public void run() {
 				// Progress grows by 1 every 100 ms once the watch runs, so the loop ends after
 				// 1001 steps, about 100 seconds. While watchstart is true the value is held.
-				while (progressS[viewposition] <= 1000) {
-					Boolean isRun = isStartCircle[viewposition];
+				while (progressS[watchposition] <= 1000) {
+					Boolean isRun = isStartCircle[watchposition];
 					if (isRun) {
 						if (watchstart) {
-							progressS[viewposition] = progressS[viewposition];
+							progressS[watchposition] = progressS[watchposition];
 						} else {
-							progressS[viewposition] = progressS[viewposition] + 1;
+							progressS[watchposition] = progressS[watchposition] + 1;
 						}
 						RoundProgressBar mRBar = (RoundProgressBar) (views
-								.get(viewposition))
+								.get(watchposition))
 								.findViewById(R.id.roundProgressBar);
-						mRBar.setProgress(progressS[viewposition]);
+						mRBar.setProgress(progressS[watchposition]);
 						try {
 							Thread.sleep(100);
 						} catch (InterruptedException e) {
@@ -374,7 +387,12 @@ public class TodayActivity extends BaseActivity implements ViewPager.OnPageChang
 			}
 		});
 		if (watchstart) {
-			t.start();
+			watchposition = viewposition;
+			// One thread serves the watch; a second press after a stop does not add another.
+			if (circle == null || !circle.isAlive()) {
+				circle = t;
+				t.start();
+			}
 		} else {
 			if (t != null) {
 				if (t.isAlive())
@@ -404,18 +422,17 @@ public class TodayActivity extends BaseActivity implements ViewPager.OnPageChang
 	}
 
 	private void updateView() {
-		// The counter of the current page advances on every tick, even when that page was not
-		// started. Only the text update depends on isStartCircle.
-		timeusedinsec[viewposition]++;
+		// The counter of the page the watch was started on advances on every tick.
+		timeusedinsec[watchposition]++;
 		// Minutes wrap at 60 and hours are dropped. Example: 3725 s gives minute 2 and second 5,
 		// shown as "02" and "05".
-		int minute = (int) (timeusedinsec[viewposition] / 60) % 60;
-		int second = (int) (timeusedinsec[viewposition] % 60);
-		Boolean isRun = isStartCircle[viewposition];
+		int minute = (int) (timeusedinsec[watchposition] / 60) % 60;
+		int second = (int) (timeusedinsec[watchposition] % 60);
+		Boolean isRun = isStartCircle[watchposition];
 		if (isRun) {
-			TextView mytv_mint = (TextView) views.get(viewposition)
+			TextView mytv_mint = (TextView) views.get(watchposition)
 					.findViewById(R.id.mint);
-			TextView mytv_sec = (TextView) views.get(viewposition).findViewById(
+			TextView mytv_sec = (TextView) views.get(watchposition).findViewById(
 					R.id.sec);
 
 			// Values below 10 get a leading zero so the display keeps two digits.
