@@ -13,6 +13,16 @@ class AccountEndpoints {
     static final String[] PROFILE = {"TrueName", "NickName", "Gender", "BirthYear", "BirthMonth", "BirthDay",
             "Height", "Weight"};
 
+    /** The health profile is complete: base data, previous history and habits (also the sports entry's first test). */
+    static boolean hasCompletedInfo(JSONObject user) {
+        boolean completed = true;
+        for (String key : new String[] {"TrueName", "Gender", "BirthYear", "Height", "Weight", "PreviousHistory",
+                "LivingHabits"}) {
+            completed &= !user.getString(key).isEmpty();
+        }
+        return completed;
+    }
+
     static void install(final BackendServer server) {
         final Accounts accounts = server.accounts;
 
@@ -110,13 +120,8 @@ class AccountEndpoints {
 
         server.on("/user/HasCompletedInfo", request -> {
             JSONObject user = accounts.check(request);
-            boolean completed = true;
-            for (String key : new String[] {"TrueName", "Gender", "BirthYear", "Height", "Weight", "PreviousHistory",
-                    "LivingHabits"}) {
-                completed &= !user.getString(key).isEmpty();
-            }
             JSONObject detail = new JSONObject(true);
-            detail.put("HasCompleted", completed ? "True" : "False");
+            detail.put("HasCompleted", hasCompletedInfo(user) ? "True" : "False");
             return BackendServer.detail(detail);
         });
 
