@@ -110,7 +110,10 @@ class SportsEndpoints {
 
     // ---------------------------------------------------------------- plan
 
-    /** This week's plan, Monday to Sunday: the saved one, else one made from the profile (a guest: male, 40, 170 cm, 60 kg). */
+    /**
+     * This week's plan, Monday to Sunday: the saved one, else one made from the profile (a guest: male,
+     * 40, 170 cm, 60 kg). A day whose task is already marked done or not done stays where it is.
+     */
     private JSONObject recommendedPlan(Request r) throws Accounts.LostLogin {
         boolean guest = r.get("UserID").equals("-1") && r.get("LoginToken").isEmpty();
         JSONObject user = guest ? null : accounts.check(r);
@@ -121,7 +124,11 @@ class SportsEndpoints {
             JSONObject day = new JSONObject(true);
             day.put("WeekDay", DAY_NAMES[i]);
             day.put("PlanDate", monday.plusDays(i).toString());
-            day.put("CanMove", monday.plusDays(i).isBefore(LocalDate.now()) ? "False" : "True");
+            boolean marked = false;
+            for (JSONObject row : user == null ? new ArrayList<JSONObject>() : rows(user, monday.plusDays(i), monday.plusDays(i))) {
+                marked |= !row.getString("Achieved").equals("-1");
+            }
+            day.put("CanMove", marked ? "False" : "True");
             day.put("Exercises", plan.getJSONArray(i));
             days.add(day);
         }
@@ -129,10 +136,10 @@ class SportsEndpoints {
     }
 
     /**
-     * Five days a week, no more than two rest days in a row: Monday A, Tuesday B, Thursday A, Friday B,
-     * Saturday A and C. Moderate sports 30 min (40 min with a BMI of 24 or more, about 150-220 min a
-     * week); after heart or vessel illness, an operation in the last 3 months, or from 65 years, light
-     * sports of 20 min.
+     * Five days a week, no more than one rest day in a row: Monday A, Tuesday B, Thursday A, Friday B,
+     * Saturday A and C for half the time each. Moderate sports 30 min a day (150 min a week; 40 min with
+     * a BMI of 24 or more); after heart or vessel illness, an operation in the last 3 months, or from
+     * 65 years, light sports of 20 min.
      */
     private JSONArray recommend(JSONObject user) {
         boolean gentle = false;
@@ -156,7 +163,7 @@ class SportsEndpoints {
         for (int[] day : week) {
             JSONArray exercises = new JSONArray();
             for (int sport : day) {
-                exercises.add(exercise(ids[sport], String.valueOf(day.length > 1 ? minutes * 3 / 4 : minutes)));
+                exercises.add(exercise(ids[sport], String.valueOf(day.length > 1 ? minutes / 2 : minutes)));
             }
             plan.add(exercises);
         }
@@ -193,14 +200,14 @@ class SportsEndpoints {
 
     // ---------------------------------------------------------------- tasks
 
-    /** This week's task rows, and today's task and extra exercises. */
+    /** The task rows of last week and this week (14 at most), and today's task and extra exercises. */
     private JSONObject exerciseList(Request r) throws Accounts.LostLogin {
         JSONObject user = accounts.check(r);
         addRows(user);
         LocalDate monday = LocalDate.now().with(DayOfWeek.MONDAY);
         String today = LocalDate.now().toString();
         JSONArray week = new JSONArray(), todays = new JSONArray();
-        for (JSONObject row : rows(user, monday, monday.plusDays(6))) {
+        for (JSONObject row : rows(user, monday.minusDays(7), monday.plusDays(6))) {
             JSONObject task = new JSONObject(true);
             for (String key : new String[] {"UEID", "ExerciseName", "ExerciseDate", "ExerciseMinute", "Calorie", "Achieved"}) {
                 task.put(key, row.getString(key));
@@ -517,15 +524,19 @@ class SportsEndpoints {
         return false;
     }
 
-    /** The latest weight reading, else the profile's weight, else 60 kg. */
+    /**
+     * The latest weight reading, else the profile's weight, else 60 kg. Both are kept under "Weight"
+     * (the readings as a list, the profile as text), so the one there is read.
+     */
     private static double weight(JSONObject user) {
         JSONObject last = null;
-        for (Object o : MeasurementEndpoints.readings(user, "Weight")) {
+        Object kept = user.get("Weight");
+        for (Object o : kept instanceof JSONArray ? (JSONArray) kept : new JSONArray()) {
             if (last == null || ((JSONObject) o).getString("DateTime").compareTo(last.getString("DateTime")) >= 0) {
                 last = (JSONObject) o;
             }
         }
-        double weight = last != null ? last.getDoubleValue("Weight") : number(user.getString("Weight"));
+        double weight = last != null ? last.getDoubleValue("Weight") : number(String.valueOf(kept));
         return weight > 0 ? weight : 60;
     }
 
