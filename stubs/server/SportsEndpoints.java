@@ -2,9 +2,11 @@
  * Part of the backend replacement written for this project: sports. The sports profile and its
  * confirmation, the recommended and the saved weekly plan, the daily task rows built from the plan
  * (one per day, marked done with a feeling or not done with a reason), the extra exercises, and the
- * week and month report. Kept on the user's record in Accounts.users under "Sports":
- * {Confirmed, OperationTime, Plan: [7 days Monday..Sunday of [{ExerciseTypeID, ExerciseTime}]],
- * PlanSince (the first day with task rows), Tasks: [...], Extras: [...]}.
+ * week and month report. Kept on the user's record in Accounts.users: "Sports" {Confirmed,
+ * OperationTime, Plan: [7 days Monday..Sunday of [{ExerciseTypeID, ExerciseTime}]], PlanSince (the
+ * first day with task rows)}, "ExerciseTasks" (a row a day: UEID, ExerciseDate, ExerciseName,
+ * ExerciseMinute, Calorie, Achieved "-1"/"0"/"1", Feeling, FailReason, Comment) and "ExtraExercises"
+ * (ExerciseDate, ExerciseTypeID, ExerciseName, ExerciseMinute, Calorie, Feeling, Comment).
  * Calories = MET x kg x minutes / 60, the MET of data/sports.json (the app's 34-sport table).
  */
 package server;
@@ -124,10 +126,8 @@ class SportsEndpoints {
             JSONObject day = new JSONObject(true);
             day.put("WeekDay", DAY_NAMES[i]);
             day.put("PlanDate", monday.plusDays(i).toString());
-            boolean marked = false;
-            for (JSONObject row : user == null ? new ArrayList<JSONObject>() : rows(user, monday.plusDays(i), monday.plusDays(i))) {
-                marked |= !row.getString("Achieved").equals("-1");
-            }
+            boolean marked = user != null && rows(user, monday.plusDays(i), monday.plusDays(i)).stream()
+                    .anyMatch(row -> !row.getString("Achieved").equals("-1"));
             day.put("CanMove", marked ? "False" : "True");
             day.put("Exercises", plan.getJSONArray(i));
             days.add(day);
@@ -339,7 +339,7 @@ class SportsEndpoints {
             LocalDate day = date(row.getString("ExerciseDate"));
             int bar = bars == 7 ? day.getDayOfWeek().getValue() - 1 : (day.getDayOfMonth() - 1) / 7;
             double calorie = number(row.getString("Calorie"));
-            if (row.getString("ExerciseMinute").equals("0")) {
+            if ("0".equals(row.getString("ExerciseMinute"))) {
                 continue;
             }
             plan[bar] += calorie;
@@ -444,11 +444,11 @@ class SportsEndpoints {
     }
 
     private static JSONArray tasks(JSONObject user) {
-        return list(sport(user), "Tasks");
+        return list(user, "ExerciseTasks");
     }
 
     private static JSONArray extras(JSONObject user) {
-        return list(sport(user), "Extras");
+        return list(user, "ExtraExercises");
     }
 
     private static JSONArray list(JSONObject on, String key) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -25,6 +26,7 @@ import com.telvoro.activity.user.healtymanage.UploadHealtyInfoActivity;
 import com.telvoro.network.Presistence;
 import com.telvoro.preisitence.sports.GetUserExerciseDataAction;
 import com.telvoro.preisitence.sports.GetUserExerciseDataModule;
+import com.telvoro.preisitence.sports.RecommendedPlanInfo;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,7 +36,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.time.LocalDate;
+import java.util.Collections;
 import java.util.HashMap;
 
 /** Sports: the entry, the profile, the weekly plan and sport list, today's task, extra exercises, the report. */
@@ -81,7 +85,7 @@ public class SportsTest extends ScreenTest {
         completeProfile();
         JSONObject heart = JSON.parseObject("{\"ICD\":\"I25.1\",\"DiseaseName\":\"冠心病\",\"SickTime\":\"1～5年\","
                 + "\"RelateSituation\":[\"做过支架治疗\"]}");
-        stored().put("PreviousHistoryList", new JSONArray(java.util.Collections.singletonList(heart)));
+        stored().put("PreviousHistoryList", new JSONArray(Collections.singletonList(heart)));
         SportsActivity profile = open(SportsActivity.class);
         waitFor(() -> shown(profile, R.id.et_time));
         assertEquals("年龄：" + (today.getYear() - 1970 - (today.isBefore(LocalDate.of(today.getYear(), 5, 6)) ? 1 : 0)) + "岁",
@@ -104,7 +108,7 @@ public class SportsTest extends ScreenTest {
         ListView days = plan.findViewById(R.id.sports_listview);
         waitFor(() -> days.getAdapter() != null);
         assertEquals("20分钟", cell(days, 0, R.id.tv_middle_time));
-        assertEquals("32", ((com.telvoro.preisitence.sports.RecommendedPlanInfo) days.getAdapter().getItem(0)).list.get(0).ExerciseTypeID);
+        assertEquals("32", ((RecommendedPlanInfo) days.getAdapter().getItem(0)).list.get(0).ExerciseTypeID);
     }
 
     @Test
@@ -227,7 +231,7 @@ public class SportsTest extends ScreenTest {
         click(record, R.id.button);
         waitFor(record::isFinishing);
         assertEquals("已记录羽毛球45分钟，消耗能量368kcal", toast());
-        JSONObject extra = sports().getJSONArray("Extras").getJSONObject(0);
+        JSONObject extra = stored("ExtraExercises").getJSONObject(0);
         assertEquals("23 45 2", extra.getString("ExerciseTypeID") + " " + extra.getString("ExerciseMinute") + " " + extra.getString("Feeling"));
 
         screen.resume();
@@ -246,7 +250,7 @@ public class SportsTest extends ScreenTest {
         waitFor(() -> day.weeklist != null);
         task(today).put("Achieved", "1");
         JSONObject extra = JSON.parseObject("{\"ExerciseDate\":\"" + today + "\",\"ExerciseTypeID\":\"23\",\"Calorie\":\"368\"}");
-        sports().put("Extras", new JSONArray(java.util.Collections.singletonList(extra)));
+        stored().put("ExtraExercises", new JSONArray(Collections.singletonList(extra)));
         click(day, R.id.sportselect);
         day.sport_popupwindow.findViewById(R.id.baogao).performClick();
         assertStarted(day, CloudRecordsActivity.class);
@@ -368,7 +372,7 @@ public class SportsTest extends ScreenTest {
     }
 
     private JSONObject task(LocalDate date) {
-        for (Object o : sports().getJSONArray("Tasks")) {
+        for (Object o : stored("ExerciseTasks")) {
             if (((JSONObject) o).getString("ExerciseDate").equals(date.toString())) {
                 return (JSONObject) o;
             }
@@ -423,7 +427,7 @@ public class SportsTest extends ScreenTest {
     }
 
     private static void idle(long millis) {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** The report as CloudRecordsActivity requests it: its totals. */
