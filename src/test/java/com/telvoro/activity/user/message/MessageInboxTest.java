@@ -14,8 +14,7 @@ import com.telvoro.AppTest;
 import com.telvoro.R;
 import com.telvoro.WelcomeActivity;
 import com.telvoro.receiver.PushReceiver;
-
-import java.time.Duration;
+import com.telvoro.util.formatStrings;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,7 +26,11 @@ public class MessageInboxTest extends AppTest {
     @Test
     public void aClickedNotificationOpensTheInboxWithItAndMessagesAreDeleted() throws Exception {
         open("复诊提醒", "请于 周五 上午 来医院复查血压");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // The inbox keys a message by the second it arrives on the wall clock (formatStrings.gettime), which
+        // the looper's clock does not move: a second message in the same second would replace the first.
+        for (String first = formatStrings.gettime(); formatStrings.gettime().equals(first); ) {
+            Thread.sleep(20);
+        }
         MessageActivity inbox = open("用药提醒", "今晚 8 点服药");
         ListView list = (ListView) inbox.findViewById(R.id.message_listview);
         assertEquals(2, list.getAdapter().getCount());
