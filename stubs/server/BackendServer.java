@@ -64,8 +64,8 @@ public class BackendServer {
         AccountEndpoints.install(this);
         IllnessEndpoints.install(this);
         SmokingEndpoints.install(this);
+        KnowledgeEndpoints.install(this); // before CommunityEndpoints: its orders name the doctors of this one
         CommunityEndpoints.install(this);
-        KnowledgeEndpoints.install(this);
         PsychologyEndpoints.install(this);
     }
 

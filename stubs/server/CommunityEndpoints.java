@@ -2,9 +2,10 @@
  * Part of the backend replacement written for this project: the forum (topics, likes, replies), the
  * monthly prize draw with its winners, the draw questionnaire's answers, and the user's orders.
  * data/community.json holds the seed topics, earlier winners and orders in the states the doctor's side
- * sets (waiting, a proposed time, done, cancelled), owned by a mobile phone; a booking adds one with
- * putOrder. Nothing here marks an order paid: payment is made outside the app, and an order waits at
- * status 5 until its deadline passes.
+ * sets (waiting, a proposed time, done, cancelled), owned by a mobile phone; a booking
+ * (KnowledgeEndpoints' /order/submitOrder) adds one with putOrder. An order names its doctor by DoctorID,
+ * in the doctor catalogue KnowledgeEndpoints holds. Nothing here marks an order paid: payment is made
+ * outside the app, and an order waits at status 5 until its deadline passes.
  */
 package server;
 
@@ -45,6 +46,7 @@ public class CommunityEndpoints {
     /** Orders with the fields of /order/getOrderDetail plus the owner's UserID or MobilePhone (the seeds'). */
     public final List<JSONObject> orders = new ArrayList<JSONObject>();
     private final JSONObject data;
+    private final KnowledgeEndpoints.State doctors;
     private int nextId = 1001;
     private long lastStamp;
 
@@ -52,7 +54,8 @@ public class CommunityEndpoints {
         return STATES.get(server);
     }
 
-    private CommunityEndpoints() throws IOException {
+    private CommunityEndpoints(KnowledgeEndpoints.State doctors) throws IOException {
+        this.doctors = doctors;
         data = JSON.parseObject(BackendServer.data("community.json"));
         for (Object o : data.getJSONArray("topics")) {
             JSONObject topic = (JSONObject) o;
@@ -74,7 +77,7 @@ public class CommunityEndpoints {
     }
 
     static void install(final BackendServer server) throws IOException {
-        final CommunityEndpoints state = new CommunityEndpoints();
+        final CommunityEndpoints state = new CommunityEndpoints(KnowledgeEndpoints.state(server));
         STATES.put(server, state);
         final Accounts accounts = server.accounts;
 
@@ -273,7 +276,8 @@ public class CommunityEndpoints {
 
     /**
      * Adds an order (a booking, or one a test sets up): OrderID and CreateTime are filled in when absent,
-     * missing times, code and address are empty. The owner is the order's UserID or MobilePhone.
+     * missing times, code and address are empty. The owner is the order's UserID or MobilePhone; its
+     * DoctorID gives the DoctorInfo.
      */
     public JSONObject putOrder(JSONObject order) {
         JSONObject stored = new JSONObject(true);
@@ -288,7 +292,10 @@ public class CommunityEndpoints {
         if (stored.getString("CreateTime").isEmpty()) {
             stored.put("CreateTime", BackendServer.now());
         }
-        stored.put("DoctorInfo", order.getJSONArray("DoctorInfo"));
+        JSONArray doctor = new JSONArray();
+        doctor.add(copy(doctors.doctor(order.getString("DoctorID")), "DoctorID", "DoctorName", "Avatar", "HospitalName",
+                "JobTitle", "MedicalJobTitle", "Skill"));
+        stored.put("DoctorInfo", doctor);
         orders.add(stored);
         return stored;
     }

@@ -1,10 +1,10 @@
 /*
- * Part of the backend replacement written for this project: health articles and their subscriptions,
- * doctors and their services, the doctor assigned to each user, chat rooms and archived messages, and
- * orders made by booking a doctor's service. Articles and doctors come from data/articles.json and
- * data/doctors.json (a doctor signs in to the chat server with the DoctorID and the password whose MD5
- * is in that file: "doctor" for all of them). ChatServer and the order screens reach this state through
- * state(server).
+ * Part of the backend replacement written for this project: health articles (the quitting screens'
+ * among them) and their subscriptions, doctors and their services, the doctor assigned to each user,
+ * chat rooms and archived messages, and booking a doctor's service (the order goes to
+ * CommunityEndpoints' orders). Articles and doctors come from data/articles.json and data/doctors.json
+ * (a doctor signs in to the chat server with the DoctorID and the password whose MD5 is in that file:
+ * "doctor" for all of them). ChatServer and CommunityEndpoints reach this state through state(server).
  */
 package server;
 
@@ -37,8 +37,6 @@ public class KnowledgeEndpoints {
         final JSONArray rooms = new JSONArray();
         /** Every chat message: MessageID, FromUserID, FromUserName, ToUserID, MessageTime, MessageContent. */
         public final JSONArray messages = new JSONArray();
-        /** Orders, with the fields of /order/getOrderList and /order/getOrderDetail plus UserID. */
-        public final JSONArray orders = new JSONArray();
 
         State() throws IOException {
             articles = JSON.parseArray(BackendServer.data("articles.json"));
@@ -87,8 +85,10 @@ public class KnowledgeEndpoints {
             String words = request.get("Keywords").trim();
             for (Object o : s.articles) {
                 JSONObject a = (JSONObject) o;
-                String text = a.getString("Title") + a.getString("Abstract") + a.getString("Content") + a.getString("Keywords");
-                if ((words.isEmpty() || text.contains(words)) && tagged(a, request.get("Tag1"))
+                // A word of the search box is found in the title; the quitting screens send one of the
+                // articles' keywords, e.g. 吸烟减量难, matched whole.
+                if ((words.isEmpty() || a.getString("Title").contains(words) || a.getJSONArray("Keywords").contains(words))
+                        && tagged(a, request.get("Tag1"))
                         && tagged(a, request.get("Tag2"))) {
                     found.add(a);
                 }
@@ -244,8 +244,7 @@ public class KnowledgeEndpoints {
                 for (Object p : d.getJSONArray("Service")) {
                     JSONObject product = (JSONObject) p;
                     if (product.getString("ProductID").equals(productId)) {
-                        JSONObject order = order(s, user, d, product);
-                        s.orders.add(order);
+                        JSONObject order = CommunityEndpoints.of(server).putOrder(order(s, user, d, product));
                         JSONObject detail = new JSONObject();
                         detail.put("OrderID", order.getString("OrderID"));
                         return BackendServer.detail(detail);
@@ -393,28 +392,14 @@ public class KnowledgeEndpoints {
     private static JSONObject order(State s, String user, JSONObject d, JSONObject product) {
         String type = product.getString("ServiceType");
         JSONObject order = new JSONObject(true);
-        order.put("OrderID", String.valueOf(20000 + s.orders.size() + 1));
         order.put("UserID", user);
         order.put("OrderTitle", (type.equals("1") ? "视频咨询" : "面对面咨询") + "（" + d.getString("DoctorName") + "）");
         order.put("ProductID", product.getString("ProductID"));
         order.put("ServiceType", type);
-        order.put("ServiceBeginTime", "");
-        order.put("ServiceEndTime", "");
         order.put("OrderStatus", "1");
         order.put("OrderAmount", product.getString("Price"));
-        order.put("ActivationCode", "");
-        order.put("CreateTime", BackendServer.now());
-        order.put("CloseTime", "");
-        order.put("Address", "");
         order.put("ChatRoomID", room(s, user, d.getString("DoctorID")).getString("RoomID"));
-        JSONObject doctor = new JSONObject(true);
-        for (String key : new String[] {"DoctorID", "DoctorName", "Avatar", "HospitalName", "JobTitle",
-                "MedicalJobTitle", "Skill"}) {
-            doctor.put(key, d.getString(key));
-        }
-        JSONArray doctors = new JSONArray();
-        doctors.add(doctor);
-        order.put("DoctorInfo", doctors);
+        order.put("DoctorID", d.getString("DoctorID"));
         return order;
     }
 }

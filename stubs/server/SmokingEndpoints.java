@@ -2,8 +2,8 @@
  * Part of the backend replacement written for this project: quitting smoking. Each user's smoking
  * profile, daily cigarette counts, dependence level, quit plan and the plan's daily completion are
  * kept in memory; the difficulties and their methods (data/smoking_methods.json, in descending
- * QSMID order, as the app walks it backwards) and the quitting articles (data/smoking_articles.json)
- * are catalogues beside this class.
+ * QSMID order, as the app walks it backwards) are a catalogue beside this class. The quitting articles
+ * are among KnowledgeEndpoints' articles (data/articles.json, tags 23 and 9, with their keywords).
  */
 package server;
 
@@ -43,12 +43,11 @@ class SmokingEndpoints {
 
     private final BackendServer server;
     private final Map<String, Smoker> smokers = new HashMap<String, Smoker>();
-    private final JSONArray catalogue, articles;
+    private final JSONArray catalogue;
 
     private SmokingEndpoints(BackendServer server) throws IOException {
         this.server = server;
         catalogue = JSON.parseArray(BackendServer.data("smoking_methods.json"));
-        articles = JSON.parseArray(BackendServer.data("smoking_articles.json"));
     }
 
     static void install(BackendServer server) throws IOException {
@@ -166,33 +165,6 @@ class SmokingEndpoints {
             }
             return BackendServer.list(list);
         });
-        server.on("/knowledge/getKnowledgeList", request -> {
-            String keywords = request.get("Keywords");
-            JSONArray found = new JSONArray();
-            for (int i = 0; i < s.articles.size(); i++) {
-                JSONObject article = s.articles.getJSONObject(i);
-                if ((keywords.isEmpty() || article.getJSONArray("Keywords").contains(keywords)
-                        || article.getString("Title").contains(keywords))
-                        && tagged(article, request.get("Tag1")) && tagged(article, request.get("Tag2"))) {
-                    found.add(article);
-                }
-            }
-            int size = Integer.parseInt(request.get("PageSize")), from = (Integer.parseInt(request.get("PageIndex")) - 1) * size;
-            JSONArray page = new JSONArray();
-            for (int i = from; i < Math.min(from + size, found.size()); i++) {
-                JSONObject row = new JSONObject(true);
-                for (String key : new String[] {"Abstract", "AuthorName", "DoctorID", "DoctorJobTitle", "KnowledgeID",
-                        "PictureUrl", "Title", "TagTitle"}) {
-                    row.put(key, found.getJSONObject(i).getString(key));
-                }
-                page.add(row);
-            }
-            JSONObject detail = new JSONObject(true);
-            detail.put("DataCount", String.valueOf(found.size()));
-            JSONObject result = BackendServer.detail(detail);
-            result.put("ListInfo", page);
-            return result;
-        });
     }
 
     private Smoker smoker(BackendServer.Request request) throws Accounts.LostLogin {
@@ -283,10 +255,6 @@ class SmokingEndpoints {
     private static String patient(JSONObject user) {
         String history = user.getString("PreviousHistory");
         return history != null && (history.contains("I25.1") || history.contains("冠心病")) ? "True" : "False";
-    }
-
-    private static boolean tagged(JSONObject article, String tag) {
-        return tag.isEmpty() || "-1".equals(tag) || article.getJSONArray("Tags").contains(tag);
     }
 
     /** A date sent as y-M-d (padded or not); today when there is none. */

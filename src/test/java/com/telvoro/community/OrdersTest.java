@@ -54,7 +54,7 @@ public class OrdersTest extends CommunityTestBase {
         order.put("CreateTime", created);
         order.put("OrderAmount", "300");
         order.put("MobilePhone", OWNER);
-        order.put("DoctorInfo", community().orders.get(0).getJSONArray("DoctorInfo"));
+        order.put("DoctorID", "d1001");
         return community().putOrder(order);
     }
 

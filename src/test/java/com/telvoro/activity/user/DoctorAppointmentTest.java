@@ -16,10 +16,12 @@ import com.telvoro.AppTest;
 import com.telvoro.AppointMentActivity;
 import com.telvoro.R;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import server.KnowledgeEndpoints;
+import server.CommunityEndpoints;
 
 /** Doctors and the appointment tab: the doctor list and profile, the tab's entries, booking an expert. */
 public class DoctorAppointmentTest extends AppTest {
@@ -85,13 +87,23 @@ public class DoctorAppointmentTest extends AppTest {
         book.findViewById(R.id.chatdoctorinfo_button_yuyue).performClick();
         waitFor(() -> book.isFinishing());
 
-        JSONObject order = KnowledgeEndpoints.state(server).orders.getJSONObject(0);
+        List<JSONObject> orders = CommunityEndpoints.of(server).orders;
+        JSONObject order = orders.get(orders.size() - 1);
         assertEquals(user, order.getString("UserID"));
         assertEquals("p10022", order.getString("ProductID"));
         assertEquals("1", order.getString("OrderStatus"));
         assertEquals("300", order.getString("OrderAmount"));
-        assertEquals(MyVedioActivity.class.getName(),
-                shadowOf(book).getNextStartedActivity().getComponent().getClassName());
+        open = shadowOf(book).getNextStartedActivity();
+        assertEquals(MyVedioActivity.class.getName(), open.getComponent().getClassName());
+
+        // My orders shows the booking.
+        final ListView mine = Robolectric.buildActivity(MyVedioActivity.class, open).setup().get()
+                .findViewById(R.id.myvedio_listview);
+        waitFor(() -> mine.getAdapter() != null && mine.getAdapter().getCount() - mine.getFooterViewsCount() == 1);
+        View row = mine.getAdapter().getView(0, null, mine);
+        assertEquals("订单编号：" + order.getString("OrderID"),
+                ((TextView) row.findViewById(R.id.myvedio_textview_dingdanbianhao)).getText().toString());
+        assertEquals("李秀英", ((TextView) row.findViewById(R.id.myvedio_textview_docname)).getText().toString());
     }
 
     private static String text(Activity a, int id) {
