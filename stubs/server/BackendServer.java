@@ -64,6 +64,7 @@ public class BackendServer {
         AccountEndpoints.install(this);
         IllnessEndpoints.install(this);
         SmokingEndpoints.install(this);
+        DrinkEndpoints.install(this);
     }
 
     public static BackendServer start(int port) throws IOException {

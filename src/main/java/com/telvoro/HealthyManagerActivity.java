@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.telvoro.activity.food.FoodDiaryActivity;
 import com.telvoro.activity.sports.MySportsPlanActivity;
 import com.telvoro.activity.sports.SportLoginDialogActivity;
 import com.telvoro.activity.sports.SportsActivity;
@@ -81,6 +82,7 @@ public class HealthyManagerActivity extends BaseActivity implements
 		myhealthymanagername.setOnClickListener(this);
 		ll_connectdoctor.setOnClickListener(this);
 		iv_sport.setOnClickListener(this);
+		findViewById(R.id.healthymanager_textview_shanshi).setOnClickListener(v -> startActivity(new Intent(this, FoodDiaryActivity.class)));
 		ImageView iv_msg = (ImageView) findViewById(R.id.imageview_message);
 		iv_msg.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -183,9 +183,6 @@ public class DrinkArticleActivity extends BaseActivity implements AdapterView.On
 			if(subscribebytagmodule.isReturn){
 				subscribebytagmodule.isReturn = false;
 				if(isSuccess(subscribebytagmodule)){
-					// onResume reads this flag once to add the current article to the stored
-					// subscription list.
-					getCacheMap().put("isOrder", true);
 					toast(subscribebytagmodule.message);
 					Log.i("hz", subscribebytagmodule.message);
 				}else{
@@ -250,8 +247,8 @@ public class DrinkArticleActivity extends BaseActivity implements AdapterView.On
 
 	@Override
 	public void onClick(View v) {
-		// Every click, subscribe included, resets paging to page 1.
-		numpage = 1;
+		// Every click but subscribe (which does not reload) resets paging to page 1.
+		if(v.getId() != R.id.drink_dingyue) numpage = 1;
 		switch (v.getId()) {
 		case R.id.tv_all:
 			keywordtag = "";
@@ -412,7 +409,7 @@ public class DrinkArticleActivity extends BaseActivity implements AdapterView.On
 		String alibas = su.getOrderKnowlege(getUserInfo().getUserid());
 		nativeList = new ArrayList<DoctorViewInfo>();
 		// An empty string means nothing is stored and gives an empty list. Each entry is rebuilt
-		// field by field from these JSON keys; "DataCount" is capitalised, unlike the rest.
+		// field by field from the JSON keys fastjson wrote (the getters' names).
 		if(!alibas.equals("")){
 			JSONArray arry = JSONArray.parseArray(alibas);
 			for(int i =0;i<arry.size();i++){
@@ -426,7 +423,8 @@ public class DrinkArticleActivity extends BaseActivity implements AdapterView.On
 				info.setDoctorID(obj.getString("doctorID"));
 				info.setPictureUrl(obj.getString("pictureUrl"));
 				info.setDoctorJobTitle(obj.getString("doctorJobTitle"));
-				info.setDataCount(obj.getString("DataCount"));
+				info.setDataCount(obj.getString("dataCount"));
+				info.setTagTitle(obj.getString("tagTitle"));
 				nativeList.add(info);
 			}
 		}

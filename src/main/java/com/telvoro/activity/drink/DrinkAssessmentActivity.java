@@ -304,8 +304,9 @@ public class DrinkAssessmentActivity extends BaseActivity
 			{
 				liquor = et_beer.getText().toString();
 			}
-			// An empty field keeps the field's previous value: "0" on the first submit, or
-			// whatever the last submit from this screen used.
+			// An empty field sends "0".
+			wine = "0";
+			beer = "0";
 			if (!et_wine.getText().toString().equals(""))
 			{
 				wine = et_wine.getText().toString();

@@ -56,8 +56,8 @@ public class DrinkDataActivity extends BaseActivity
 		setContentView(R.layout.drink_data);
 		rl_drink_data = (RelativeLayout) findViewById(R.id.lineView);
 		module = new GetUserDrinkDataModule();
-		// The request covers seven days before today through today.
-		BeginTime = IConstants.getYMDTimeBeforeDays(-7);
+		// The request covers the seven labelled days: six days before today through today.
+		BeginTime = IConstants.getYMDTimeBeforeDays(-6);
 		EndTime = IConstants.getYMDCurrentTime();
 		// A view's height is 0 until layout runs, so it is read in a posted runnable that runs
 		// after this method returns.
