@@ -66,6 +66,7 @@ public class BackendServer {
         SmokingEndpoints.install(this);
         DrinkEndpoints.install(this);
         CommunityEndpoints.install(this);
+        KnowledgeEndpoints.install(this);
     }
 
     public static BackendServer start(int port) throws IOException {
