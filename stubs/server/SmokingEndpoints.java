@@ -2,8 +2,7 @@
  * Part of the backend replacement written for this project: quitting smoking. Each user's smoking
  * profile, daily cigarette counts, dependence level, quit plan and the plan's daily completion are
  * kept in memory; the difficulties and their methods (data/smoking_methods.json, in descending
- * QSMID order, as the app walks it backwards) and the articles (data/smoking_articles.json: quitting,
- * and drinking under tags 98-101 and 26)
+ * QSMID order, as the app walks it backwards) and the quitting articles (data/smoking_articles.json)
  * are catalogues beside this class.
  */
 package server;
@@ -167,7 +166,7 @@ class SmokingEndpoints {
             }
             return BackendServer.list(list);
         });
-        BackendServer.Endpoint articleList = request -> {
+        server.on("/knowledge/getKnowledgeList", request -> {
             String keywords = request.get("Keywords");
             JSONArray found = new JSONArray();
             for (int i = 0; i < s.articles.size(); i++) {
@@ -193,10 +192,7 @@ class SmokingEndpoints {
             JSONObject result = BackendServer.detail(detail);
             result.put("ListInfo", page);
             return result;
-        };
-        server.on("/knowledge/getKnowledgeList", articleList);
-        // The drink articles page through the same catalogue by tag (98-101, 26).
-        server.on("/knowledge/getKnowledgeListByTag", articleList);
+        });
     }
 
     private Smoker smoker(BackendServer.Request request) throws Accounts.LostLogin {

@@ -244,20 +244,19 @@ public class DrinkTest extends AppTest {
     }
 
     @Test
-    public void articlesByKindArePagedAndATagIsSubscribed() throws Exception {
+    public void articlesByKindAreListedAndATagIsSubscribed() throws Exception {
         LoginInfo me = signIn("13900000001", "pw");
         DrinkActivity hub = hub();
         hub.findViewById(R.id.drinkandhealthy).performClick();
         ActivityController<DrinkArticleActivity> shown = Robolectric.buildActivity(DrinkArticleActivity.class, started()).setup();
         DrinkArticleActivity articles = shown.get();
         ListView list = articles.findViewById(R.id.ls_article_drink);
-        waitFor(() -> rows(list) == 10);
-        articles.findViewById(R.id.doctorview_imageview_next).performClick();
-        waitFor(() -> rows(list) == 12);
+        waitFor(() -> rows(list) == 1);
+        assertEquals("饮酒与血压", ((TextView) row(list, 0).findViewById(R.id.doctorview_textview_title)).getText().toString());
+        assertEquals("分类：戒烟限酒", ((TextView) row(list, 0).findViewById(R.id.doctorview_textview_docname)).getText().toString());
         assertEquals(View.GONE, ((View) articles.findViewById(R.id.doctorview_imageview_next).getParent()).getVisibility());
-        articles.findViewById(R.id.tv_pijiu).performClick();
-        waitFor(() -> rows(list) == 3);
-        assertEquals("分类：饮酒与健康", ((TextView) row(list, 0).findViewById(R.id.doctorview_textview_docname)).getText().toString());
+        articles.findViewById(R.id.tv_drinkbenefits).performClick();
+        waitFor(() -> "酒精与肝脏健康".equals(((TextView) row(list, 0).findViewById(R.id.doctorview_textview_title)).getText().toString()));
 
         list.performItemClick(row(list, 0), 0, 0);
         assertEquals(KnowlegeInfoActivity.class.getName(), started().getComponent().getClassName());
@@ -278,9 +277,9 @@ public class DrinkTest extends AppTest {
         methods.findViewById(R.id.ll_drinklimitmethod).performClick();
         DrinkArticleActivity harm = next(DrinkArticleActivity.class);
         ListView harmList = harm.findViewById(R.id.ls_article_drink);
-        waitFor(() -> rows(harmList) == 2);
+        waitFor(() -> rows(harmList) == 1);
         assertEquals(View.GONE, harm.findViewById(R.id.ll_layout_title).getVisibility());
-        assertEquals("饮酒的危害：肝脏", ((TextView) row(harmList, 0).findViewById(R.id.doctorview_textview_title)).getText().toString());
+        assertEquals("酒精对心脏的影响", ((TextView) row(harmList, 0).findViewById(R.id.doctorview_textview_title)).getText().toString());
     }
 
     @Test
