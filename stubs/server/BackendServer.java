@@ -67,6 +67,7 @@ public class BackendServer {
         DrinkEndpoints.install(this);
         CommunityEndpoints.install(this);
         KnowledgeEndpoints.install(this);
+        PsychologyEndpoints.install(this);
     }
 
     public static BackendServer start(int port) throws IOException {
