@@ -68,6 +68,7 @@ public class BackendServer {
         CommunityEndpoints.install(this);
         KnowledgeEndpoints.install(this);
         PsychologyEndpoints.install(this);
+        MeasurementEndpoints.install(this);
     }
 
     public static BackendServer start(int port) throws IOException {
