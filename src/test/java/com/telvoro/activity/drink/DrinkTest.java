@@ -26,7 +26,7 @@ import com.telvoro.HealthyManagerActivity;
 import com.telvoro.R;
 import com.telvoro.activity.food.FoodDiaryActivity;
 import com.telvoro.activity.user.BloodPressureActivity;
-import com.telvoro.activity.user.BloodSugarSurveyActivity;
+import com.telvoro.activity.user.BloodSugarSelectActivity;
 import com.telvoro.activity.user.KnowlegeInfoActivity;
 import com.telvoro.activity.user.LifeActivity;
 import com.telvoro.activity.user.LoginActivity;
@@ -38,6 +38,9 @@ import com.telvoro.statics.IConstants;
 import com.telvoro.util.SharePrefenceUtil;
 import com.telvoro.wiget.DrinkLiquorDialog;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -84,6 +87,21 @@ public class DrinkTest extends AppTest {
         return list.getCount() - list.getFooterViewsCount();
     }
 
+    /** Posts a request for this user as the app's screens do (key, value, ...), to set up a record beforehand. */
+    private void post(LoginInfo me, String path, String... pairs) throws Exception {
+        JSONObject ht = new JSONObject();
+        ht.put("DeviceID", "2");
+        ht.put("UserID", me.getUserid());
+        ht.put("LoginToken", me.getLogintoken());
+        for (int i = 0; i < pairs.length; i += 2) {
+            ht.put(pairs[i], pairs[i + 1]);
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(server.address() + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(("ht=" + URLEncoder.encode(ht.toJSONString(), "UTF-8")).getBytes("UTF-8"));
+        assertTrue(new String(c.getInputStream().readAllBytes(), "UTF-8").contains("\"Status\":\"200\""));
+    }
+
     private JSONObject user(LoginInfo me) {
         return server.accounts.users.get(me.getUserid());
     }
@@ -125,7 +143,7 @@ public class DrinkTest extends AppTest {
     @Test
     public void anOccasionGetsItsAssessmentWarningsAndAdvicePages() throws Exception {
         LoginInfo me = signIn("13900000001", "pw");
-        user(me).put("PreviousHistory", "高血压|冠心病");
+        post(me, "/user/submitPreviousHistory2", "PreviousHistory", "[{\"DiseaseName\":\"冠心病\"}]");
         DrinkAssessmentActivity form = Robolectric.buildActivity(DrinkAssessmentActivity.class).setup().get();
         assertEquals(IConstants.getYMDCurrentTime(), text(form, R.id.et_time));
         submit(form, 1, "150", "", true, true, true);
@@ -157,14 +175,11 @@ public class DrinkTest extends AppTest {
     @Test
     public void theChartShowsTheLastSevenDaysRecorded() throws Exception {
         LoginInfo me = signIn("13900000001", "pw");
-        JSONArray records = new JSONArray();
-        user(me).put("DrinkRecords", records);
         for (int daysAgo : new int[] {0, 0, 3, 7}) {
-            JSONObject r = new JSONObject();
-            r.put("DataTime", IConstants.getYMDTimeBeforeDays(-daysAgo));
-            r.put("Grams", 20.0);
-            r.put("Gender", "1");
-            records.add(r);
+            // 625 ml of 4% beer: 20 g of alcohol.
+            post(me, "/drink/submitUserDrink", "StrongLiquor", "0", "MildLiquor", "0", "Wine", "0", "Beer", "625",
+                    "DataTime", IConstants.getYMDTimeBeforeDays(-daysAgo), "IsLongTermDrink", "False",
+                    "IsUncomfortable", "False", "UserGender", "1");
         }
         Robolectric.buildActivity(DrinkAssessmentActivity.class).setup().get().findViewById(R.id.drink_selectdata).performClick();
         DrinkDataActivity data = next(DrinkDataActivity.class);
@@ -197,24 +212,12 @@ public class DrinkTest extends AppTest {
     @Test
     public void theHealthReportComesFromTheRecordsAndLinksToRecordWhatIsMissing() throws Exception {
         LoginInfo me = signIn("13900000001", "pw");
-        JSONObject user = user(me);
-        user.put("BirthYear", String.valueOf(java.time.LocalDate.now().getYear() - 40));
-        user.put("BirthMonth", "1");
-        user.put("BirthDay", "1");
-        JSONArray pressure = new JSONArray();
-        JSONObject bp = new JSONObject();
-        bp.put("DateTime", IConstants.getYMDTimeBeforeDays(-2) + " 08:00:00");
-        bp.put("SBP", "150");
-        bp.put("DBP", "85");
-        pressure.add(bp);
-        user.put("BloodPress", pressure);
-        JSONArray glucose = new JSONArray();
-        JSONObject bg = new JSONObject();
-        bg.put("DateTime", IConstants.getYMDCurrentTime() + " 07:00:00");
-        bg.put("BloodGlucose", "5.2");
-        bg.put("BloodGlucoseType", "1");
-        glucose.add(bg);
-        user.put("BloodGlucose", glucose);
+        post(me, "/user/postProfile", "TrueName", "王", "NickName", "", "Gender", "1", "BirthYear",
+                String.valueOf(java.time.LocalDate.now().getYear() - 40), "BirthMonth", "1", "BirthDay", "1", "Height", "170", "Weight", "65");
+        post(me, "/bloodPress/submitBloodPress", "SBP", "150", "DBP", "85", "HeartRate", "-1",
+                "MeasureTime", IConstants.getYMDTimeBeforeDays(-2) + " 08:00");
+        post(me, "/bloodGlucose/submitBloodGlucose", "BloodGlucose", "5.2", "BloodGlucoseType", "1",
+                "MeasureTime", IConstants.getYMDCurrentTime() + " 07:00");
         DrinkAssessmentActivity form = Robolectric.buildActivity(DrinkAssessmentActivity.class).setup().get();
         submit(form, 0, "", "", false, false, false);
         next(DrinkResultActivity.class);
@@ -222,7 +225,7 @@ public class DrinkTest extends AppTest {
         ActivityController<DrinkHealthyActivity> shown = Robolectric.buildActivity(DrinkHealthyActivity.class).setup();
         DrinkHealthyActivity report = shown.get();
         waitFor(() -> text(report, R.id.suggest).length() > 0);
-        assertTrue(text(report, R.id.age).startsWith("39岁") || text(report, R.id.age).startsWith("40岁"));
+        assertEquals("40岁", text(report, R.id.age));
         assertEquals("无", text(report, R.id.guanxin));
         assertEquals("适量", text(report, R.id.near_drink));
         assertEquals("异常", text(report, R.id.blood_press));
@@ -235,12 +238,13 @@ public class DrinkTest extends AppTest {
         assertEquals("drink", ((MyApplication) RuntimeEnvironment.getApplication()).cacheMap.get("drink"));
         report.findViewById(R.id.blood_press).performClick();
         assertEquals(BloodPressureActivity.class.getName(), started().getComponent().getClassName());
-        // Back from recording, the report is fetched again.
-        user.remove("BloodGlucose");
-        shown.pause().stop().restart().start().resume();
-        waitFor(() -> text(report, R.id.bloodgluecose).equals("无近期数据"));
         report.findViewById(R.id.bloodgluecose).performClick();
-        assertEquals(BloodSugarSurveyActivity.class.getName(), started().getComponent().getClassName());
+        assertEquals(BloodSugarSelectActivity.class.getName(), started().getComponent().getClassName());
+        // Back from recording, the report is fetched again.
+        post(me, "/bloodLipid/submitBloodLipid", "Cholesterol", "4.8", "Triglyceride", "1.2", "HDL", "1.3", "LDL", "2.6",
+                "MeasureTime", IConstants.getYMDCurrentTime());
+        shown.pause().stop().restart().start().resume();
+        waitFor(() -> text(report, R.id.lipid).equals("正常"));
     }
 
     @Test
