@@ -99,7 +99,7 @@ public class DrinkTest extends AppTest {
         HttpURLConnection c = (HttpURLConnection) new URL(server.address() + path).openConnection();
         c.setDoOutput(true);
         c.getOutputStream().write(("ht=" + URLEncoder.encode(ht.toJSONString(), "UTF-8")).getBytes("UTF-8"));
-        assertTrue(new String(c.getInputStream().readAllBytes(), "UTF-8").contains("\"Status\":\"200\""));
+        assertTrue(new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next().contains("\"Status\":\"200\""));
     }
 
     private JSONObject user(LoginInfo me) {
