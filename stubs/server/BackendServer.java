@@ -65,6 +65,7 @@ public class BackendServer {
         IllnessEndpoints.install(this);
         SmokingEndpoints.install(this);
         KnowledgeEndpoints.install(this); // before CommunityEndpoints: its orders name the doctors of this one
+        DrinkEndpoints.install(this);
         CommunityEndpoints.install(this);
         PsychologyEndpoints.install(this);
         MeasurementEndpoints.install(this);
