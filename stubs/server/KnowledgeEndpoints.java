@@ -1,7 +1,8 @@
 /*
- * Part of the backend replacement written for this project: health articles (the quitting screens'
- * among them) and their subscriptions, doctors and their services, the doctor assigned to each user,
- * chat rooms and archived messages, and booking a doctor's service (the order goes to
+ * Part of the backend replacement written for this project: health articles (the quitting and drink
+ * screens' among them) and their subscriptions (by article here, by tag in DrinkEndpoints: a user's
+ * list holds both), doctors and their services, the doctor assigned to each user, chat rooms and
+ * archived messages, and booking a doctor's service (the order goes to
  * CommunityEndpoints' orders). Articles and doctors come from data/articles.json and data/doctors.json
  * (a doctor signs in to the chat server with the DoctorID and the password whose MD5 is in that file:
  * "doctor" for all of them). ChatServer and CommunityEndpoints reach this state through state(server).
@@ -85,9 +86,9 @@ public class KnowledgeEndpoints {
             String words = request.get("Keywords").trim();
             for (Object o : s.articles) {
                 JSONObject a = (JSONObject) o;
-                // A word of the search box is found in the title; the quitting screens send one of the
-                // articles' keywords, e.g. 吸烟减量难, matched whole.
-                if ((words.isEmpty() || a.getString("Title").contains(words) || a.getJSONArray("Keywords").contains(words))
+                // A word of the search box is found in the title; the quitting screens and the drink tabs
+                // send one of the articles' keywords, e.g. 吸烟减量难 or 啤酒, matched whole.
+                if (about(a, words)
                         && tagged(a, request.get("Tag1"))
                         && tagged(a, request.get("Tag2"))) {
                     found.add(a);
@@ -156,18 +157,34 @@ public class KnowledgeEndpoints {
         });
 
         server.on("/knowledge/getUserKnowledgeList", request -> {
-            String user = server.accounts.check(request).getString("UserID");
+            JSONObject account = server.accounts.check(request);
+            String user = account.getString("UserID");
             List<JSONObject> found = new ArrayList<JSONObject>();
             for (int i = s.subscriptions.size() - 1; i >= 0; i--) {
                 if (s.subscriptions.get(i)[0].equals(user)) {
                     found.add(article(s, s.subscriptions.get(i)[1]));
                 }
             }
+            int own = found.size();
+            // Then the articles of the tags subscribed through /knowledge/subscribeByTag (DrinkEndpoints
+            // keeps them on the account), each once.
+            JSONArray byTag = account.getJSONArray("TagSubscriptions");
+            for (Object o : byTag == null ? new JSONArray() : byTag) {
+                JSONObject t = (JSONObject) o;
+                for (Object a : s.articles) {
+                    JSONObject article = (JSONObject) a;
+                    if (!found.contains(article) && about(article, t.getString("Keyword")) && tagged(article, t.getString("Tag1"))
+                            && tagged(article, t.getString("Tag2")) && tagged(article, t.getString("Tag3"))) {
+                        found.add(article);
+                    }
+                }
+            }
             JSONArray page = new JSONArray();
+            int from = (Integer.parseInt(request.get("PageIndex")) - 1) * Integer.parseInt(request.get("PageSize"));
             for (JSONObject a : page(found, request)) {
                 JSONObject row = row(s, a);
                 row.put("DataCount", String.valueOf(found.size()));
-                row.put("SourceType", "我的订阅");
+                row.put("SourceType", from++ < own ? "我的订阅" : "一键订阅");
                 page.add(row);
             }
             return BackendServer.list(page);
@@ -256,6 +273,11 @@ public class KnowledgeEndpoints {
     }
 
     // ---------------------------------------------------------------- articles
+
+    /** Words of a search (or nothing) found in the title or among the article's keywords. */
+    private static boolean about(JSONObject article, String words) {
+        return words.isEmpty() || article.getString("Title").contains(words) || article.getJSONArray("Keywords").contains(words);
+    }
 
     /** "-1" (or nothing) is any tag. */
     private static boolean tagged(JSONObject article, String tag) {

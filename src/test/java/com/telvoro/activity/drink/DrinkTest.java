@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.support.v4.view.ViewPager;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -27,6 +28,7 @@ import com.telvoro.R;
 import com.telvoro.activity.food.FoodDiaryActivity;
 import com.telvoro.activity.user.BloodPressureActivity;
 import com.telvoro.activity.user.BloodSugarSelectActivity;
+import com.telvoro.activity.user.KnowlegeActivity;
 import com.telvoro.activity.user.KnowlegeInfoActivity;
 import com.telvoro.activity.user.LifeActivity;
 import com.telvoro.activity.user.LoginActivity;
@@ -255,10 +257,15 @@ public class DrinkTest extends AppTest {
         ActivityController<DrinkArticleActivity> shown = Robolectric.buildActivity(DrinkArticleActivity.class, started()).setup();
         DrinkArticleActivity articles = shown.get();
         ListView list = articles.findViewById(R.id.ls_article_drink);
-        waitFor(() -> rows(list) == 1);
+        waitFor(() -> rows(list) == 10);
         assertEquals("饮酒与血压", ((TextView) row(list, 0).findViewById(R.id.doctorview_textview_title)).getText().toString());
         assertEquals("分类：戒烟限酒", ((TextView) row(list, 0).findViewById(R.id.doctorview_textview_docname)).getText().toString());
+        articles.findViewById(R.id.doctorview_imageview_next).performClick();
+        waitFor(() -> rows(list) == 13);
         assertEquals(View.GONE, ((View) articles.findViewById(R.id.doctorview_imageview_next).getParent()).getVisibility());
+        articles.findViewById(R.id.tv_pijiu).performClick();
+        waitFor(() -> rows(list) == 3);
+        assertEquals("啤酒也含酒精", ((TextView) row(list, 0).findViewById(R.id.doctorview_textview_title)).getText().toString());
         articles.findViewById(R.id.tv_drinkbenefits).performClick();
         waitFor(() -> "酒精与肝脏健康".equals(((TextView) row(list, 0).findViewById(R.id.doctorview_textview_title)).getText().toString()));
 
@@ -281,9 +288,26 @@ public class DrinkTest extends AppTest {
         methods.findViewById(R.id.ll_drinklimitmethod).performClick();
         DrinkArticleActivity harm = next(DrinkArticleActivity.class);
         ListView harmList = harm.findViewById(R.id.ls_article_drink);
-        waitFor(() -> rows(harmList) == 1);
+        waitFor(() -> rows(harmList) == 3);
         assertEquals(View.GONE, harm.findViewById(R.id.ll_layout_title).getVisibility());
         assertEquals("酒精对心脏的影响", ((TextView) row(harmList, 0).findViewById(R.id.doctorview_textview_title)).getText().toString());
+
+        // My subscriptions (the knowledge screen's first page) list the subscribed tags' articles: 13 of 98, 2 of 26.
+        // Home stores the tag catalogue the knowledge screen reads.
+        new SharePrefenceUtil(articles, SharePrefenceUtil.GETTAG).saveString(SharePrefenceUtil.GETTAG, IConstants.tags);
+        KnowlegeActivity knowledge = Robolectric.buildActivity(KnowlegeActivity.class, new Intent().putExtra("tag1", "")).setup().get();
+        ViewPager pager = knowledge.findViewById(R.id.vg_docter_views);
+        pager.setCurrentItem(0);
+        for (int frame = 0; frame < 60; frame++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            pager.computeScroll();
+        }
+        ListView mine = knowledge.findViewById(R.id.doctorview_listview_left);
+        waitFor(() -> rows(mine) == 10);
+        assertEquals("一键订阅", ((TextView) row(mine, 0).findViewById(R.id.tag)).getText().toString());
+        mine.findViewById(R.id.doctorview_imageview_next).performClick();
+        waitFor(() -> rows(mine) == 15);
+        assertEquals("应酬时如何少喝酒", ((TextView) row(mine, 14).findViewById(R.id.doctorview_textview_title)).getText().toString());
     }
 
     @Test

@@ -49,15 +49,16 @@ public class KnowledgeTest extends AppTest {
         waitFor(() -> list.getAdapter().getCount() == 11);
         assertEquals(View.VISIBLE, ((View) more.getParent()).getVisibility());
 
-        // 30 articles: two more full pages, then an empty one hides the button.
-        more.performClick();
-        waitFor(() -> list.getAdapter().getCount() == 21);
-        more.performClick();
-        waitFor(() -> list.getAdapter().getCount() == 31);
+        // 47 articles: three more full pages, then a short one hides the button.
+        for (int count = 21; count <= 41; count += 10) {
+            final int shown = count;
+            more.performClick();
+            waitFor(() -> list.getAdapter().getCount() == shown);
+        }
         assertEquals(View.VISIBLE, ((View) more.getParent()).getVisibility());
         more.performClick();
         waitFor(() -> ((View) more.getParent()).getVisibility() == View.GONE);
-        assertEquals(31, list.getAdapter().getCount());
+        assertEquals(48, list.getAdapter().getCount());
 
         ((EditText) a.findViewById(R.id.et_search)).setText("硝酸甘油");
         a.findViewById(R.id.search).performClick();
