@@ -68,7 +68,7 @@ public class SpeechSynthesizer {
         return true;
     }
 
-    public int startSpeaking(String text, SynthesizerListener listener) {
+    public int startSpeaking(String text, final SynthesizerListener listener) {
         if (mInitStatus != null && mInitStatus != TextToSpeech.SUCCESS) {
             return ErrorCode.ERROR_ENGINE_INIT_FAIL;
         }
@@ -83,10 +83,10 @@ public class SpeechSynthesizer {
         mBegun = false;
         mPaused = false;
         final int length = mText.length();
-        post(mSession, new Runnable() {
+        mHandler.post(new Runnable() {
             @Override
             public void run() {
-                mListener.onBufferProgress(100, 0, length, null);
+                listener.onBufferProgress(100, 0, length, null);
             }
         });
         if (mInitStatus == null) {

@@ -47,14 +47,6 @@ public abstract class XYChart extends AbstractChart {
         return (float) (mPlot.bottom - (y - mRange[2]) * mPlot.height() / (mRange[3] - mRange[2]));
     }
 
-    protected Rect getPlot() {
-        return mPlot;
-    }
-
-    protected double[] getRange() {
-        return mRange;
-    }
-
     private void initRange() {
         double minX = Double.MAX_VALUE, maxX = -Double.MAX_VALUE;
         double minY = Double.MAX_VALUE, maxY = -Double.MAX_VALUE;
