@@ -68,6 +68,7 @@ public class BackendServer {
         KnowledgeEndpoints.install(this);
         PsychologyEndpoints.install(this);
         MeasurementEndpoints.install(this);
+        RecordEndpoints.install(this, http);
     }
 
     public static BackendServer start(int port) throws IOException {

@@ -24,7 +24,7 @@ public class UpLoadPhotoAction extends AbsAction{
 		params.put("DeviceID", "2");
 		params.put("UserID", UserID);
 		params.put("LoginToken", LoginToken);
-		params.put("LSType", "1");
+		params.put("LSType", LSType);
 		// MeasureTime is passed through unchanged, so its format is set by the caller.
 		params.put("MeasureTime", MeasureTime);
 		requestData = constructJson(params);

@@ -565,6 +565,7 @@ public class CloudRecordsActivity extends BaseActivity {
 	 * 绘制历史血压图表
 	 */
 	private void lineView() {
+		rl.removeAllViews();
 		XYMultipleSeriesDataset mDataset = new XYMultipleSeriesDataset();
 
 		List<GetBloodPressDataInfo> list;
@@ -617,8 +618,9 @@ public class CloudRecordsActivity extends BaseActivity {
 		mRenderer.addYTextLabel(140, "140");
 		mRenderer.addYTextLabel(240, "240");
 
-		// Week mode spans the last seven days by day of month. On the 15th, the axis shows 8..16
-		// and nine labels 8..16 are added.
+		// Week mode spans the last seven days: x runs from today's day of month - 7 to + 1, each
+		// place labelled with the day of month it stands for (on the 3rd: 26..31, 1..4), and a
+		// reading sits at today's day minus the days since it.
 		if (current == 2) {
 			Calendar c = Calendar.getInstance();
 			c.setTime(new Date(System.currentTimeMillis()));
@@ -632,16 +634,16 @@ public class CloudRecordsActivity extends BaseActivity {
 					10 });
 			int x = 0;
 			for (x = 0; x < 9; x++) {
-				mRenderer.addXTextLabel((day - 7) + x, (day - 7) + x + "");
+				Calendar d = Calendar.getInstance();
+				d.add(Calendar.DAY_OF_MONTH, x - 7);
+				mRenderer.addXTextLabel((day - 7) + x, d.get(Calendar.DAY_OF_MONTH) + "");
 			}
 			for (int i = 0; i < list.size(); i++) {
 				String ptime = list.get(i).getDate();
 				DateFormat fmt = new SimpleDateFormat("yyyy-MM-dd");
 				try {
 					Date date = fmt.parse(ptime);
-					Calendar c1 = Calendar.getInstance();
-					c1.setTime(date);
-					int date1 = c1.get(Calendar.DAY_OF_MONTH);
+					int date1 = day - (int) Math.round((fmt.parse(fmt.format(new Date())).getTime() - date.getTime()) / 86400000.0);
 
 					sbph.add(i, date1, Double.valueOf(list.get(i).getSBPHigh()));
 					dbph.add(i, date1, Double.valueOf(list.get(i).getDBPHigh()));
@@ -687,10 +689,8 @@ public class CloudRecordsActivity extends BaseActivity {
 					Date date = fmt1.parse(s1);
 					int x1 = date.getHours();
 					int x2 = date.getMinutes();
-					// Hour and minute are joined as text and parsed, so 14:30 gives "14.30" and is
-					// plotted at x = 14.3, and 9:05 gives "9.5"; the minutes are not scaled to a
-					// fraction of the hour.
-					Double value = Double.valueOf(x1 + "." + x2);
+					// The minutes are a fraction of the hour: 14:30 is plotted at x = 14.5.
+					Double value = x1 + x2 / 60.0;
 					Double y = Double.valueOf(list.get(i).getSBPHigh());
 					Double y1 = Double.valueOf(list.get(i).getDBPHigh());
 					sbph.add(i, value, y);
@@ -985,7 +985,9 @@ public class CloudRecordsActivity extends BaseActivity {
 			
 			int x = 0;
 			for (x = 0; x < 8; x++) {
-				mRenderer.addXTextLabel((day - 7 + x), (day - 7) + x + "");
+				Calendar d = Calendar.getInstance();
+				d.add(Calendar.DAY_OF_MONTH, x - 7);
+				mRenderer.addXTextLabel((day - 7 + x), d.get(Calendar.DAY_OF_MONTH) + "");
 			}
 			
 			int sbphPosition=0;
@@ -1529,6 +1531,7 @@ public class CloudRecordsActivity extends BaseActivity {
 	 * succeeds with no records.
 	 */
 	private void lineViewNone(RelativeLayout rl) {
+		rl.removeAllViews();
 		XYMultipleSeriesDataset mDataset = new XYMultipleSeriesDataset();
 		XYSeries sbph = new XYSeries("");
 		mDataset.addSeries(sbph);

@@ -53,9 +53,10 @@ public class CloudRecordsSysActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cloud_sys);
         init();
-        // Only the blood pressure request is started here; the chart is built when its response
-        // arrives in showOnPost().
+        // The chart is built when the blood pressure response arrives in showOnPost(), the
+        // profile and advice when the cloud info response does.
         startGetBloodPressDataThread();
+        startGetCloudInfoThread();
     }
 
     /**
@@ -171,9 +172,9 @@ public class CloudRecordsSysActivity extends BaseActivity
         getCloudInfoAction = new GetCloudInfoAction(info.getUserid(),
                                                     info.getLogintoken());
         getCloudInfoPresistence = new Presistence(this);
-        startThread(getCloudInfoAction,
-                    getCloudInfoMoudle,
-                    getCloudInfoPresistence);
+        startNoDialogThread(getCloudInfoAction,
+                            getCloudInfoMoudle,
+                            getCloudInfoPresistence);
     }
 
     @Override
@@ -233,6 +234,7 @@ public class CloudRecordsSysActivity extends BaseActivity
                       index[0],
                       index[0] + 1,
                       Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        tv_order1.setText(style);
     }
 
     /**
