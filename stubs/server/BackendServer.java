@@ -184,7 +184,7 @@ public class BackendServer {
         byte[] raw = readAll(exchange.getRequestBody());
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("multipart/form-data")) {
-            return multipart(raw, type.substring(type.indexOf("boundary=") + 9));
+            return multipart(raw, type.substring(type.indexOf("boundary=") + 9).split(";")[0].trim());
         }
         String ht = "";
         for (String pair : new String(raw, StandardCharsets.UTF_8).split("&")) {

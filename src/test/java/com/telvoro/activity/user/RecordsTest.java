@@ -4,16 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
-import android.view.View;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
 import com.telvoro.HomeActivity;
 import com.telvoro.R;
+import com.telvoro.activity.user.checkupload.CheckUploadActivity;
+import com.telvoro.activity.user.checkupload.UpLoadResultActivity;
+import com.telvoro.activity.user.checkupload.UploadPhotoActivity;
 import com.telvoro.activity.user.coludrecords.CloudRecordsActivity;
 import com.telvoro.activity.user.coludrecords.CloudRecordsIntrouduce;
 import com.telvoro.activity.user.coludrecords.CloudRecordsSysActivity;
@@ -24,7 +36,12 @@ import org.achartengine.chart.XYChart;
 import org.achartengine.model.XYMultipleSeriesDataset;
 import org.achartengine.model.XYSeries;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
@@ -36,6 +53,9 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Scanner;
+
+import javax.imageio.ImageIO;
 
 /** The cloud record with its charts and the 7-day summary; lab sheets entered, listed, shown, photographed. */
 public class RecordsTest extends ScreenTest {
@@ -109,6 +129,171 @@ public class RecordsTest extends ScreenTest {
         assertEquals("[[0.0, 120.0], [1.0, 150.0]]", points(sys, R.id.lineView, 0));
     }
 
+
+    @Test
+    public void labSheets() throws Exception {
+        login();
+        HomeActivity home = open(HomeActivity.class);
+        click(home, R.id.home_check_upload);
+        CheckUploadActivity check = follow(home, CheckUploadActivity.class);
+        pickToday(check, R.id.et_respection_time);
+        type(check, R.id.et_xb_b, "6");
+        type(check, R.id.et_xhdb, "140");
+        type(check, R.id.et_xxb, "2000");
+        click(check, R.id.tv_repection_save);
+        assertEquals("血小板取值范围0~1500", toast());
+        type(check, R.id.et_xxb, "200");
+        click(check, R.id.tv_repection_save);
+        waitFor(() -> "血常规已保存".equals(toast()));
+        pickToday(check, R.id.et_biochal_time);
+        type(check, R.id.et_chol, "5");
+        type(check, R.id.et_k, "4");
+        click(check, R.id.tv_biochal_save);
+        waitFor(() -> "血生化已保存".equals(toast()));
+        pickToday(check, R.id.et_u_time);
+        click(check, R.id.cb2);
+        click(check, R.id.cb3);
+        click(check, R.id.tv_u_save);
+        waitFor(() -> "尿常规已保存".equals(toast()));
+        pickToday(check, R.id.et_shit_time);
+        click(check, R.id.cb12);
+        click(check, R.id.tv_shit_save);
+        waitFor(() -> "便常规已保存".equals(toast()));
+        assertEquals(4, stored("LabSheets").size());
+
+        // The history: one button per sheet, newest first; each opens the sheet read-only.
+        click(check, R.id.look_result);
+        UpLoadResultActivity history = follow(check, UpLoadResultActivity.class);
+        ViewGroup list = history.findViewById(R.id.container);
+        waitFor(() -> list.getChildCount() == 8);
+        assertEquals(day(new Date()), ((TextView) list.getChildAt(0)).getText().toString());
+        assertEquals("便常规", ((TextView) list.getChildAt(1)).getText().toString());
+        list.getChildAt(3).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.cb2) != null);
+        Dialog urine = ShadowDialog.getLatestDialog();
+        assertTrue(((CheckBox) urine.findViewById(R.id.cb2)).isChecked());
+        assertFalse(((CheckBox) urine.findViewById(R.id.cb1)).isChecked());
+        assertTrue(((CheckBox) urine.findViewById(R.id.cb3)).isChecked());
+        assertFalse(((CheckBox) urine.findViewById(R.id.cb6)).isChecked() || ((CheckBox) urine.findViewById(R.id.cb5)).isChecked());
+        assertEquals(day(new Date()), ((TextView) urine.findViewById(R.id.et_u_time)).getText().toString());
+        list.getChildAt(7).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.et_xxb) != null);
+        TextView platelets = ShadowDialog.getLatestDialog().findViewById(R.id.et_xxb);
+        assertEquals("200", platelets.getText().toString());
+        assertFalse(platelets.isEnabled());
+    }
+
+    @Test
+    public void photo() throws Exception {
+        login();
+        CheckUploadActivity check = open(CheckUploadActivity.class);
+        click(check, R.id.im_upload);
+        UpLoadPhotoChoiceActivity choice = follow(check, UpLoadPhotoChoiceActivity.class);
+        click(choice, R.id.exitBtn1);
+        ShadowActivity.IntentForResult pick = shadowOf(choice).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(1600, 1200, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadowOf(choice.getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(jpeg.toByteArray()));
+        shadowOf(choice).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        assertTrue(choice.isFinishing());
+        UploadPhotoActivity upload = follow(choice, UploadPhotoActivity.class);
+        Bitmap shown = ((BitmapDrawable) ((ImageView) upload.findViewById(R.id.photo)).getDrawable()).getBitmap();
+        assertEquals(1280, shown.getWidth());
+        click(upload, R.id.upload);
+        assertEquals("请选择时间", toast());
+        pickToday(upload, R.id.date);
+        click(upload, R.id.upload);
+        waitFor(upload::isFinishing);
+        assertEquals("照片已上传", toast());
+        assertEquals("1", stored("LabSheets").getJSONObject(0).getString("LSType"));
+
+        UpLoadResultActivity history = open(UpLoadResultActivity.class);
+        ViewGroup list = history.findViewById(R.id.container);
+        waitFor(() -> list.getChildCount() == 2);
+        ImageView thumbnail = (ImageView) list.getChildAt(1);
+        waitFor(() -> thumbnail.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) thumbnail.getDrawable()).getBitmap().getWidth() == 200);
+        assertEquals(150, ((BitmapDrawable) thumbnail.getDrawable()).getBitmap().getHeight());
+    }
+
+    /** The server's rules for trends, advice and lab sheets; an empty history and a lost login on screen. */
+    @Test
+    public void rulesAndErrors() throws Exception {
+        login();
+        UpLoadResultActivity empty = open(UpLoadResultActivity.class);
+        waitFor(() -> "您没有上传过资料".equals(toast()));
+        JSONObject base = post("/cloudCase/getUserBaseInfo").getJSONObject("DetailInfo");
+        assertEquals("", base.getString("BPSchemeDay") + base.getJSONObject("BloodLipid").getString("BLKnowledge")
+                + base.getJSONObject("BloodGlucose").getString("BGNextSchemeTime") + base.getString("PreviousHistory"));
+
+        // Trends: per day (per month for lipids), oldest first, within the period.
+        post("/bloodPress/submitBloodPress", "SBP", "145", "DBP", "85", "HeartRate", "-1", "MeasureTime", "2024-03-01 20:00:00");
+        post("/bloodPress/submitBloodPress", "SBP", "130", "DBP", "92", "HeartRate", "-1", "MeasureTime", "2024-03-01 08:00:00");
+        post("/bloodPress/submitBloodPress", "SBP", "120", "DBP", "78", "HeartRate", "-1", "MeasureTime", "2024-02-28 08:00:00");
+        assertEquals("[{\"Date\":\"2024-03-01\",\"SBPHigh\":\"145\",\"SBPLow\":\"130\",\"DBPHigh\":\"92\",\"DBPLow\":\"85\"}]",
+                trend("/bloodPress/getPeriodTrendData", "2024-03-01", "2024-03-31 23:59:59"));
+        String[][] sugars = {{"1", "5.5"}, {"3", "8.0"}, {"2", "9.0"}, {"6", "12.0"}};
+        for (String[] g : sugars) {
+            post("/bloodGlucose/submitBloodGlucose", "BloodGlucose", g[1], "BloodGlucoseType", g[0], "MeasureTime", "2024-03-01 09:00:00");
+        }
+        post("/bloodGlucose/submitBloodGlucose", "BloodGlucose", "12.0", "BloodGlucoseType", "6", "MeasureTime", "2024-03-02 09:00:00");
+        assertEquals("[{\"Date\":\"2024-03-01\",\"FBG\":\"5.5\",\"PBG\":\"9.0\",\"BSBG\":\"-1\"}]",
+                trend("/bloodGlucose/getPeriodTrendData", "2024-03-01", "2024-03-31"));
+        String[] lipidDays = {"2024-03-20", "2024-03-01", "2024-04-02"};
+        for (int i = 0; i < 3; i++) {
+            post("/bloodLipid/submitBloodLipid", "Cholesterol", "5." + i, "Triglyceride", "1.2", "HDL", "1.1", "LDL", "3.0",
+                    "MeasureTime", lipidDays[i]);
+        }
+        assertEquals("[\"2024.03 5.0\",\"2024.04 5.2\"]", JSON.toJSONString(trendValues("/bloodLipid/getPeriodTrendData", "Cholesterol")));
+
+        // Lab sheets: something filled, a day up to today, urine and stool "0"/"1"; urine kept as U_glu...
+        assertEquals("400", post("/laboratorySheet/submitStoolsRoutine", "OB", "", "MeasureTime", "2024-03-01").getString("Status"));
+        assertEquals("400", post("/laboratorySheet/submitStoolsRoutine", "OB", "2", "MeasureTime", "2024-03-01").getString("Status"));
+        assertEquals("400", post("/laboratorySheet/submitStoolsRoutine", "OB", "1", "MeasureTime", day(MeasurementTest.daysAgo(-2)))
+                .getString("Status"));
+        post("/laboratorySheet/submitUrineRoutine", "U-glu", "1", "U-ket", "0", "U-pro", "", "U-ery", "", "U-leu", "", "MeasureTime", "2024-03-01");
+        post("/laboratorySheet/submitBloodRoutine", "WBC", "6", "RBC", "", "HGB", "", "PLT", "", "MeasureTime", "2024-02-01");
+        JSONArray urines = post("/laboratorySheet/getLaboratorySheetList", "LSType", "3", "BeginTime", "", "EndTime", "",
+                "PageIndex", "1", "PageSize", "10").getJSONArray("ListInfo");
+        JSONObject urine = post("/laboratorySheet/getLaboratorySheetDetail", "ULSID", urines.getJSONObject(0).getString("ULSID"),
+                "LSType", "3").getJSONObject("DetailInfo");
+        assertEquals("[{\"LSItemID\":\"U_glu\",\"LSItemValue\":\"1\"},{\"LSItemID\":\"U_ket\",\"LSItemValue\":\"0\"}]",
+                urine.getJSONArray("LSItems").toJSONString());
+        assertEquals("", urine.getString("ImageUrl"));
+        assertEquals("血常规", post("/laboratorySheet/getLaboratorySheetList", "LSType", "-1", "BeginTime", "", "EndTime", "",
+                "PageIndex", "2", "PageSize", "1").getJSONArray("ListInfo").getJSONObject(0).getString("LSTypeName"));
+        assertEquals(1, post("/laboratorySheet/getLaboratorySheetList", "LSType", "-1", "BeginTime", "2024-02-15", "EndTime", "",
+                "PageIndex", "1", "PageSize", "10").getJSONArray("ListInfo").size());
+        assertEquals("400", post("/laboratorySheet/getLaboratorySheetDetail", "ULSID", "S99", "LSType", "1").getString("Status"));
+
+        // A stale login: the cloud record says so and opens the login screen.
+        server.accounts.login(stored());
+        CloudRecordsActivity cloud = open(CloudRecordsActivity.class);
+        waitFor(() -> "登录已失效，请重新登录".equals(toast()));
+        assertStarted(cloud, LoginActivity.class);
+    }
+
+    /** Opens a date field's picker and confirms today. */
+    static void pickToday(Activity a, int id) {
+        click(a, id);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_datetime_sure).performClick();
+    }
+
+    private String trend(String path, String begin, String end) throws Exception {
+        return post(path, "BeginTime", begin, "EndTime", end).getJSONArray("ListInfo").toJSONString();
+    }
+
+    /** "Date value" of each row of a trend over 2024. */
+    private List<String> trendValues(String path, String key) throws Exception {
+        List<String> values = new ArrayList<String>();
+        for (Object o : post(path, "BeginTime", "2024-01-01", "EndTime", "2024-12-31").getJSONArray("ListInfo")) {
+            values.add(((JSONObject) o).getString("Date") + " " + ((JSONObject) o).getString(key));
+        }
+        return values;
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** The chart drawn in a container, or null. */
@@ -163,7 +348,7 @@ public class RecordsTest extends ScreenTest {
         connection.setDoOutput(true);
         connection.getOutputStream().write(("ht=" + URLEncoder.encode(ht.toJSONString(), "UTF-8")).getBytes(StandardCharsets.UTF_8));
         try (InputStream in = connection.getInputStream()) {
-            return JSON.<JSONObject>parseObject(in, JSONObject.class).getJSONObject("Result");
+            return JSON.parseObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next(), Feature.OrderedField).getJSONObject("Result");
         }
     }
 
