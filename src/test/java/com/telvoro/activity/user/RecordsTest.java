@@ -268,11 +268,11 @@ public class RecordsTest extends ScreenTest {
                 "PageIndex", "1", "PageSize", "10").getJSONArray("ListInfo").size());
         assertEquals("400", post("/laboratorySheet/getLaboratorySheetDetail", "ULSID", "S99", "LSType", "1").getString("Status"));
 
-        // A stale login: the cloud record says so and opens the login screen.
+        // A stale login: the history says so and opens the login screen.
         server.accounts.login(stored());
-        CloudRecordsActivity cloud = open(CloudRecordsActivity.class);
+        UpLoadResultActivity stale = open(UpLoadResultActivity.class);
         waitFor(() -> "登录已失效，请重新登录".equals(toast()));
-        assertStarted(cloud, LoginActivity.class);
+        assertStarted(stale, LoginActivity.class);
     }
 
     /** Opens a date field's picker and confirms today. */
