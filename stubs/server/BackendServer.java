@@ -64,8 +64,9 @@ public class BackendServer {
         AccountEndpoints.install(this);
         IllnessEndpoints.install(this);
         SmokingEndpoints.install(this);
+        KnowledgeEndpoints.install(this); // before CommunityEndpoints: its orders name the doctors of this one
+        DrinkEndpoints.install(this);
         CommunityEndpoints.install(this);
-        KnowledgeEndpoints.install(this);
         PsychologyEndpoints.install(this);
         MeasurementEndpoints.install(this);
         RecordEndpoints.install(this, http);

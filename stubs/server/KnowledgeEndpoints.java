@@ -1,10 +1,11 @@
 /*
- * Part of the backend replacement written for this project: health articles and their subscriptions,
- * doctors and their services, the doctor assigned to each user, chat rooms and archived messages, and
- * orders made by booking a doctor's service. Articles and doctors come from data/articles.json and
- * data/doctors.json (a doctor signs in to the chat server with the DoctorID and the password whose MD5
- * is in that file: "doctor" for all of them). ChatServer and the order screens reach this state through
- * state(server).
+ * Part of the backend replacement written for this project: health articles (the quitting and drink
+ * screens' among them) and their subscriptions (by article here, by tag in DrinkEndpoints: a user's
+ * list holds both), doctors and their services, the doctor assigned to each user, chat rooms and
+ * archived messages, and booking a doctor's service (the order goes to
+ * CommunityEndpoints' orders). Articles and doctors come from data/articles.json and data/doctors.json
+ * (a doctor signs in to the chat server with the DoctorID and the password whose MD5 is in that file:
+ * "doctor" for all of them). ChatServer and CommunityEndpoints reach this state through state(server).
  */
 package server;
 
@@ -37,8 +38,6 @@ public class KnowledgeEndpoints {
         final JSONArray rooms = new JSONArray();
         /** Every chat message: MessageID, FromUserID, FromUserName, ToUserID, MessageTime, MessageContent. */
         public final JSONArray messages = new JSONArray();
-        /** Orders, with the fields of /order/getOrderList and /order/getOrderDetail plus UserID. */
-        public final JSONArray orders = new JSONArray();
 
         State() throws IOException {
             articles = JSON.parseArray(BackendServer.data("articles.json"));
@@ -87,8 +86,10 @@ public class KnowledgeEndpoints {
             String words = request.get("Keywords").trim();
             for (Object o : s.articles) {
                 JSONObject a = (JSONObject) o;
-                String text = a.getString("Title") + a.getString("Abstract") + a.getString("Content") + a.getString("Keywords");
-                if ((words.isEmpty() || text.contains(words)) && tagged(a, request.get("Tag1"))
+                // A word of the search box is found in the title; the quitting screens and the drink tabs
+                // send one of the articles' keywords, e.g. 吸烟减量难 or 啤酒, matched whole.
+                if (about(a, words)
+                        && tagged(a, request.get("Tag1"))
                         && tagged(a, request.get("Tag2"))) {
                     found.add(a);
                 }
@@ -156,18 +157,34 @@ public class KnowledgeEndpoints {
         });
 
         server.on("/knowledge/getUserKnowledgeList", request -> {
-            String user = server.accounts.check(request).getString("UserID");
+            JSONObject account = server.accounts.check(request);
+            String user = account.getString("UserID");
             List<JSONObject> found = new ArrayList<JSONObject>();
             for (int i = s.subscriptions.size() - 1; i >= 0; i--) {
                 if (s.subscriptions.get(i)[0].equals(user)) {
                     found.add(article(s, s.subscriptions.get(i)[1]));
                 }
             }
+            int own = found.size();
+            // Then the articles of the tags subscribed through /knowledge/subscribeByTag (DrinkEndpoints
+            // keeps them on the account), each once.
+            JSONArray byTag = account.getJSONArray("TagSubscriptions");
+            for (Object o : byTag == null ? new JSONArray() : byTag) {
+                JSONObject t = (JSONObject) o;
+                for (Object a : s.articles) {
+                    JSONObject article = (JSONObject) a;
+                    if (!found.contains(article) && about(article, t.getString("Keyword")) && tagged(article, t.getString("Tag1"))
+                            && tagged(article, t.getString("Tag2")) && tagged(article, t.getString("Tag3"))) {
+                        found.add(article);
+                    }
+                }
+            }
             JSONArray page = new JSONArray();
+            int from = (Integer.parseInt(request.get("PageIndex")) - 1) * Integer.parseInt(request.get("PageSize"));
             for (JSONObject a : page(found, request)) {
                 JSONObject row = row(s, a);
                 row.put("DataCount", String.valueOf(found.size()));
-                row.put("SourceType", "我的订阅");
+                row.put("SourceType", from++ < own ? "我的订阅" : "一键订阅");
                 page.add(row);
             }
             return BackendServer.list(page);
@@ -244,8 +261,7 @@ public class KnowledgeEndpoints {
                 for (Object p : d.getJSONArray("Service")) {
                     JSONObject product = (JSONObject) p;
                     if (product.getString("ProductID").equals(productId)) {
-                        JSONObject order = order(s, user, d, product);
-                        s.orders.add(order);
+                        JSONObject order = CommunityEndpoints.of(server).putOrder(order(s, user, d, product));
                         JSONObject detail = new JSONObject();
                         detail.put("OrderID", order.getString("OrderID"));
                         return BackendServer.detail(detail);
@@ -257,6 +273,11 @@ public class KnowledgeEndpoints {
     }
 
     // ---------------------------------------------------------------- articles
+
+    /** Words of a search (or nothing) found in the title or among the article's keywords. */
+    private static boolean about(JSONObject article, String words) {
+        return words.isEmpty() || article.getString("Title").contains(words) || article.getJSONArray("Keywords").contains(words);
+    }
 
     /** "-1" (or nothing) is any tag. */
     private static boolean tagged(JSONObject article, String tag) {
@@ -393,28 +414,14 @@ public class KnowledgeEndpoints {
     private static JSONObject order(State s, String user, JSONObject d, JSONObject product) {
         String type = product.getString("ServiceType");
         JSONObject order = new JSONObject(true);
-        order.put("OrderID", String.valueOf(20000 + s.orders.size() + 1));
         order.put("UserID", user);
         order.put("OrderTitle", (type.equals("1") ? "视频咨询" : "面对面咨询") + "（" + d.getString("DoctorName") + "）");
         order.put("ProductID", product.getString("ProductID"));
         order.put("ServiceType", type);
-        order.put("ServiceBeginTime", "");
-        order.put("ServiceEndTime", "");
         order.put("OrderStatus", "1");
         order.put("OrderAmount", product.getString("Price"));
-        order.put("ActivationCode", "");
-        order.put("CreateTime", BackendServer.now());
-        order.put("CloseTime", "");
-        order.put("Address", "");
         order.put("ChatRoomID", room(s, user, d.getString("DoctorID")).getString("RoomID"));
-        JSONObject doctor = new JSONObject(true);
-        for (String key : new String[] {"DoctorID", "DoctorName", "Avatar", "HospitalName", "JobTitle",
-                "MedicalJobTitle", "Skill"}) {
-            doctor.put(key, d.getString(key));
-        }
-        JSONArray doctors = new JSONArray();
-        doctors.add(doctor);
-        order.put("DoctorInfo", doctors);
+        order.put("DoctorID", d.getString("DoctorID"));
         return order;
     }
 }
