@@ -82,8 +82,10 @@ public class RecordsTest extends ScreenTest {
         post("/bloodLipid/submitBloodLipid", "Cholesterol", "5.8", "Triglyceride", "1.2", "HDL", "1.1", "LDL", "3.0",
                 "MeasureTime", time(now));
         post("/weight/submitWeight", "Weight", "61.5", "MeasureTime", time(now));
-        stored().put("ExerciseTasks", JSON.parseArray("[{\"ExerciseDate\":\"" + day(now) + "\",\"Calorie\":\"200\",\"Achieved\":\"1\"}]"));
-        stored().put("ExtraExercises", JSON.parseArray("[{\"ExerciseDate\":\"" + day(now) + "\",\"Calorie\":\"150\"}]"));
+        // Today's task done and an extra exercise, as the sports screens keep them.
+        stored().put("ExerciseTasks", JSON.parseArray("[{\"UEID\":\"1\",\"ExerciseDate\":\"" + day(now)
+                + "\",\"ExerciseName\":\"快走\",\"ExerciseMinute\":\"40\",\"Calorie\":\"200\",\"Achieved\":\"1\"}]"));
+        stored().put("ExtraExercises", JSON.parseArray("[{\"ExerciseDate\":\"" + day(now) + "\",\"ExerciseMinute\":\"30\",\"Calorie\":\"150\"}]"));
 
         HomeActivity home2 = open(HomeActivity.class);
         click(home2, R.id.home_yunbingli);
