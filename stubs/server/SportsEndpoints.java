@@ -1,12 +1,13 @@
 /*
  * Part of the backend replacement written for this project: sports. The sports profile and its
  * confirmation, the recommended and the saved weekly plan, the daily task rows built from the plan
- * (one per day, marked done with a feeling or not done with a reason), the extra exercises, and the
- * week and month report. Kept on the user's record in Accounts.users: "Sports" {Confirmed,
- * OperationTime, Plan: [7 days Monday..Sunday of [{ExerciseTypeID, ExerciseTime}]], PlanSince (the
- * first day with task rows)}, "ExerciseTasks" (a row a day: UEID, ExerciseDate, ExerciseName,
- * ExerciseMinute, Calorie, Achieved "-1"/"0"/"1", Feeling, FailReason, Comment) and "ExtraExercises"
- * (ExerciseDate, ExerciseTypeID, ExerciseName, ExerciseMinute, Calorie, Feeling, Comment).
+ * (one per day, marked done with a feeling or not done with a reason) and the extra exercises,
+ * which the cloud record's week and month report (RecordEndpoints) reads. Kept on the user's record
+ * in Accounts.users: "Sports" {Confirmed, OperationTime, Plan: [7 days Monday..Sunday of
+ * [{ExerciseTypeID, ExerciseTime}]], PlanSince (the first day with task rows)}, "ExerciseTasks" (a
+ * row a day: UEID, ExerciseDate, ExerciseName, ExerciseMinute, Calorie, Achieved "-1"/"0"/"1",
+ * Feeling, FailReason, Comment) and "ExtraExercises" (ExerciseDate, ExerciseTypeID, ExerciseName,
+ * ExerciseMinute, Calorie, Feeling, Comment).
  * Calories = MET x kg x minutes / 60, the MET of data/sports.json (the app's 34-sport table).
  */
 package server;
@@ -58,7 +59,6 @@ class SportsEndpoints {
         server.on("/exercise/getUserExerciseList", s::exerciseList);
         server.on("/exercise/updateExerciseStatus", s::updateStatus);
         server.on("/exercise/addExercise", s::addExercise);
-        server.on("/exercise/getUserExerciseData", s::report);
     }
 
     // ---------------------------------------------------------------- profile
@@ -309,90 +309,20 @@ class SportsEndpoints {
                 + extra.getString("Calorie") + "kcal");
     }
 
-    // ---------------------------------------------------------------- report
-
-    /**
-     * PeriodType "1": this week, a bar a day; "2": this month, a bar for days 1-7, 8-14, 15-21, 22-28
-     * and 29 on. Plan calories of the task days up to today, actual ones of the tasks done and the
-     * extra exercises; days done, not done, and past days left unmarked.
-     */
-    private JSONObject report(Request r) throws Accounts.LostLogin {
-        JSONObject user = accounts.check(r);
-        addRows(user);
-        LocalDate now = LocalDate.now(), from, to;
-        int bars;
-        if (r.get("PeriodType").equals("1")) {
-            from = now.with(DayOfWeek.MONDAY);
-            to = from.plusDays(6);
-            bars = 7;
-        } else if (r.get("PeriodType").equals("2")) {
-            from = now.withDayOfMonth(1);
-            to = now.withDayOfMonth(now.lengthOfMonth());
-            bars = 5;
-        } else {
-            return BackendServer.result("400", "统计周期不正确");
-        }
-        double[] plan = new double[bars], actual = new double[bars];
-        double totalPlan = 0;
-        int done = 0, undone = 0, noData = 0, extraCount = 0;
-        for (JSONObject row : rows(user, from, to)) {
-            LocalDate day = date(row.getString("ExerciseDate"));
-            int bar = bars == 7 ? day.getDayOfWeek().getValue() - 1 : (day.getDayOfMonth() - 1) / 7;
-            double calorie = number(row.getString("Calorie"));
-            if ("0".equals(row.getString("ExerciseMinute"))) {
-                continue;
-            }
-            plan[bar] += calorie;
-            String achieved = row.getString("Achieved");
-            actual[bar] += achieved.equals("1") ? calorie : 0;
-            totalPlan += day.isAfter(now) ? 0 : calorie;
-            done += achieved.equals("1") ? 1 : 0;
-            undone += achieved.equals("0") ? 1 : 0;
-            noData += achieved.equals("-1") && day.isBefore(now) ? 1 : 0;
-        }
-        for (Object o : extras(user)) {
-            LocalDate day = date(((JSONObject) o).getString("ExerciseDate"));
-            if (!day.isBefore(from) && !day.isAfter(to)) {
-                actual[bars == 7 ? day.getDayOfWeek().getValue() - 1 : (day.getDayOfMonth() - 1) / 7]
-                        += number(((JSONObject) o).getString("Calorie"));
-                extraCount++;
-            }
-        }
-        double totalActual = 0;
-        JSONArray list = new JSONArray();
-        for (int i = 0; i < bars; i++) {
-            totalActual += actual[i];
-            JSONObject bar = new JSONObject(true);
-            bar.put("PlanCalorie", plain(plan[i]));
-            bar.put("ActualCalorie", plain(actual[i]));
-            list.add(bar);
-        }
-        JSONObject detail = new JSONObject(true);
-        detail.put("TotalPlanCalorie", plain(totalPlan));
-        detail.put("TotalActualCalorie", plain(totalActual));
-        detail.put("TaskCompletedDays", String.valueOf(done));
-        detail.put("TaskUncompletedDays", String.valueOf(undone));
-        detail.put("NoDataDays", String.valueOf(noData));
-        detail.put("ExtraDays", String.valueOf(extraCount));
-        detail.put("Comment", totalPlan == 0 && totalActual == 0 ? "还没有运动记录，请按运动方案坚持运动。"
-                : totalPlan == 0 ? "完成了额外运动，请制定运动方案并坚持。"
-                : totalActual >= totalPlan ? "完成了计划的运动量，请继续保持。"
-                : totalActual >= 0.6 * totalPlan ? "基本完成了计划的运动量，请继续努力。" : "运动量不足计划的六成，请按运动方案坚持运动。");
-        JSONObject result = BackendServer.detail(detail);
-        result.put("ListInfo", list);
-        return result;
-    }
-
     // ---------------------------------------------------------------- rows
 
-    /** Adds the missing task rows, from the day the plan was first saved to the end of this week, from the saved plan. */
+    /**
+     * Adds the missing task rows from the saved plan, from the day it was first saved to the end of
+     * this week or of this month, whichever is later (the cloud record reports the month).
+     */
     private void addRows(JSONObject user) {
         JSONObject sport = sport(user);
         if (sport.get("Plan") == null) {
             return;
         }
-        LocalDate sunday = LocalDate.now().with(DayOfWeek.SUNDAY);
-        for (LocalDate day = date(sport.getString("PlanSince")); !day.isAfter(sunday); day = day.plusDays(1)) {
+        LocalDate sunday = LocalDate.now().with(DayOfWeek.SUNDAY), monthEnd = LocalDate.now().withDayOfMonth(LocalDate.now().lengthOfMonth());
+        LocalDate last = sunday.isAfter(monthEnd) ? sunday : monthEnd;
+        for (LocalDate day = date(sport.getString("PlanSince")); !day.isAfter(last); day = day.plusDays(1)) {
             if (!rows(user, day, day).isEmpty()) {
                 continue;
             }

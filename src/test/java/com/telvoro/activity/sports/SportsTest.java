@@ -23,9 +23,6 @@ import com.telvoro.activity.user.LoginActivity;
 import com.telvoro.activity.user.ScreenTest;
 import com.telvoro.activity.user.coludrecords.CloudRecordsActivity;
 import com.telvoro.activity.user.healtymanage.UploadHealtyInfoActivity;
-import com.telvoro.network.Presistence;
-import com.telvoro.preisitence.sports.GetUserExerciseDataAction;
-import com.telvoro.preisitence.sports.GetUserExerciseDataModule;
 import com.telvoro.preisitence.sports.RecommendedPlanInfo;
 
 import org.junit.After;
@@ -39,7 +36,6 @@ import java.lang.reflect.Method;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.Collections;
-import java.util.HashMap;
 
 /** Sports: the entry, the profile, the weekly plan and sport list, today's task, extra exercises, the report. */
 public class SportsTest extends ScreenTest {
@@ -253,17 +249,20 @@ public class SportsTest extends ScreenTest {
         stored().put("ExtraExercises", new JSONArray(Collections.singletonList(extra)));
         click(day, R.id.sportselect);
         day.sport_popupwindow.findViewById(R.id.baogao).performClick();
-        assertStarted(day, CloudRecordsActivity.class);
+        CloudRecordsActivity report = follow(day, CloudRecordsActivity.class);
 
-        // What CloudRecordsActivity asks for its week and month bars.
-        int past = today.getDayOfWeek().getValue() - 1;
-        HashMap<String, String> week = report(day, "1");
-        assertEquals(String.valueOf(140 * (past + 1)), week.get("TotalPlanCalorie"));
-        assertEquals("508", week.get("TotalActualCalorie"));
-        assertEquals("1 0 " + past + " 1", week.get("TaskCompletedDays") + " " + week.get("TaskUncompletedDays") + " "
-                + week.get("NoDataDays") + " " + week.get("ExtraDays"));
-        HashMap<String, String> month = report(day, "2");
-        assertEquals("508", month.get("TotalActualCalorie"));
+        // This week: 140 kcal planned a day; today's 140 done and the 368 of the extra exercise.
+        waitFor(() -> !text(report, R.id.tv_1).isEmpty());
+        assertEquals("1.运动计划累计消耗能量980kcal", text(report, R.id.tv_1));
+        assertEquals("2.实际运动累计消耗能量508kcal(任务消耗+额外运动消耗)", text(report, R.id.tv_2));
+        assertEquals("3.完成计划任务1天,未完成计划任务0天,无数据" + (today.getDayOfWeek().getValue() - 1) + "天,额外运动1次。",
+                text(report, R.id.tv_3));
+        // This month: the days planned since the plan was saved, to the end of the month.
+        click(report, R.id.tv_sport_month);
+        LocalDate first = today.minusDays(7).getMonth() == today.getMonth() ? today.minusDays(7) : today.withDayOfMonth(1);
+        long planned = today.lengthOfMonth() - first.getDayOfMonth() + 1;
+        waitFor(() -> text(report, R.id.tv_1).equals("1.运动计划累计消耗能量" + 140 * planned + "kcal"));
+        assertEquals("2.实际运动累计消耗能量508kcal(任务消耗+额外运动消耗)", text(report, R.id.tv_2));
     }
 
     @Test
@@ -428,17 +427,5 @@ public class SportsTest extends ScreenTest {
 
     private static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    /** The report as CloudRecordsActivity requests it: its totals. */
-    private HashMap<String, String> report(TodayActivity from, String period) throws Exception {
-        GetUserExerciseDataModule module = new GetUserExerciseDataModule();
-        Presistence task = new Presistence(from);
-        task.setActitons(new GetUserExerciseDataAction(me.getUserid(), me.getLogintoken(), period));
-        task.setModule(module);
-        task.execute();
-        waitFor(() -> module.isReturn);
-        assertEquals(period.equals("1") ? 8 : 6, module.list.size());
-        return module.list.get(0);
     }
 }
