@@ -3,7 +3,7 @@
  * lipid and weight readings with their conclusions, hints and histories; the causal investigation
  * of an abnormal reading; the health profile (habits, previous illnesses); the Framingham risk; the
  * online inquiry. What a user submits is kept on the user's record in Accounts.users, under the keys
- * BloodPress, BloodGlucose, BloodLipid, Weight (lists, oldest first), PreviousHistoryList, Inquiry
+ * BloodPress, BloodGlucose, BloodLipid, WeightReadings (lists, oldest first), PreviousHistoryList, Inquiry
  * and Framingham. A reading sent with UserID "-1" (not logged in) is judged but not kept.
  * Question banks: data/bp_survey.json, data/bg_survey.json, data/inquiry.json.
  */
@@ -60,7 +60,7 @@ class MeasurementEndpoints {
         server.on("/bloodLipid/getPeriodMeasureData", r -> m.history(r, "BloodLipid", "Cholesterol", "Triglyceride", "HDL", "LDL"));
         server.on("/bloodLipid/getUserHint", r -> hint(m.bloodLipidHint(m.accounts.check(r))));
         server.on("/weight/submitWeight", m::submitWeight);
-        server.on("/weight/getPeriodMeasureData", r -> m.history(r, "Weight", "Weight"));
+        server.on("/weight/getPeriodMeasureData", r -> m.history(r, "WeightReadings", "Weight"));
         server.on("/user/getProfile", m::profile);
         server.on("/user/submitHabit", r -> {
             m.accounts.check(r).put("LivingHabits", r.get("Habits"));
@@ -298,7 +298,7 @@ class MeasurementEndpoints {
         } else {
             conclusion.append("。填写身高后可计算体重指数（BMI）。");
         }
-        JSONArray list = readings(user, "Weight");
+        JSONArray list = readings(user, "WeightReadings");
         JSONObject last = latest(list, format(time));
         String warning = "";
         if (last != null) {
@@ -519,7 +519,7 @@ class MeasurementEndpoints {
             diabetes |= g.getString("BloodGlucoseType").equals("1") && g.getDoubleValue("BloodGlucose") >= 7.0;
         }
         double height = num(user.getString("Height")), weight = num(user.getString("Weight"));
-        JSONObject lastWeight = latest(readings(user, "Weight"), "9");
+        JSONObject lastWeight = latest(readings(user, "WeightReadings"), "9");
         weight = lastWeight != null ? lastWeight.getDoubleValue("Weight") : weight;
         double bmi = height > 50 && weight > 0 ? weight / (height / 100) / (height / 100) : 24;
         // ln age, ln TC (or ln BMI), ln HDL, ln SBP untreated, ln SBP treated, smoker, diabetes, S0, mean

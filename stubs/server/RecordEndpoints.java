@@ -2,7 +2,7 @@
  * Part of the backend replacement written for this project: the cloud record (profile, advice per
  * measure, the day-by-day trends its charts draw, the exercise report) and the lab sheets (four
  * forms, a photo with its thumbnail, the list and the detail). The readings are the ones
- * MeasurementEndpoints keeps on the user record (BloodPress, BloodGlucose, BloodLipid, Weight). Lab
+ * MeasurementEndpoints keeps on the user record (BloodPress, BloodGlucose, BloodLipid, WeightReadings; the profile keeps its own Weight text). Lab
  * sheets are kept on the user under LabSheets; uploaded images stay in memory and are served at
  * /labsheet/image/<ULSID>.jpg and /labsheet/image/<ULSID>-thumb.jpg. The exercise report reads the
  * user's ExerciseTasks (planned rows: ExerciseDate, Calorie, Achieved "-1"/"0"/"1") and
@@ -58,7 +58,7 @@ class RecordEndpoints {
         server.on("/bloodPress/getPeriodTrendData", r -> e.trend(r, "BloodPress"));
         server.on("/bloodGlucose/getPeriodTrendData", r -> e.trend(r, "BloodGlucose"));
         server.on("/bloodLipid/getPeriodTrendData", r -> e.trend(r, "BloodLipid"));
-        server.on("/weight/getPeriodTrendData", r -> e.trend(r, "Weight"));
+        server.on("/weight/getPeriodTrendData", r -> e.trend(r, "WeightReadings"));
         server.on("/exercise/getUserExerciseData", e::exerciseData);
         server.on("/laboratorySheet/submitBloodRoutine", r -> e.submit(r, 1, "WBC", "RBC", "HGB", "PLT"));
         server.on("/laboratorySheet/submitBloodBiochemical", r -> e.submit(r, 2, "ALT", "AST", "BUN", "Cr", "UA", "GLU",
@@ -80,7 +80,7 @@ class RecordEndpoints {
         detail.put("Age", age(user));
         detail.put("Gender", user.getString("Gender"));
         detail.put("Height", user.getString("Height"));
-        JSONObject weight = last(MeasurementEndpoints.readings(user, "Weight"));
+        JSONObject weight = last(MeasurementEndpoints.readings(user, "WeightReadings"));
         detail.put("Weight", weight != null ? weight.getString("Weight") : user.getString("Weight"));
         String history = user.getString("PreviousHistory");
         detail.put("PreviousHistory", "无".equals(history) ? "" : history);

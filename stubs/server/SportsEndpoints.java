@@ -454,19 +454,15 @@ class SportsEndpoints {
         return false;
     }
 
-    /**
-     * The latest weight reading, else the profile's weight, else 60 kg. Both are kept under "Weight"
-     * (the readings as a list, the profile as text), so the one there is read.
-     */
+    /** The latest weight reading, else the profile's weight, else 60 kg. */
     private static double weight(JSONObject user) {
         JSONObject last = null;
-        Object kept = user.get("Weight");
-        for (Object o : kept instanceof JSONArray ? (JSONArray) kept : new JSONArray()) {
+        for (Object o : MeasurementEndpoints.readings(user, "WeightReadings")) {
             if (last == null || ((JSONObject) o).getString("DateTime").compareTo(last.getString("DateTime")) >= 0) {
                 last = (JSONObject) o;
             }
         }
-        double weight = last != null ? last.getDoubleValue("Weight") : number(String.valueOf(kept));
+        double weight = last != null ? last.getDoubleValue("Weight") : number(user.getString("Weight"));
         return weight > 0 ? weight : 60;
     }
 

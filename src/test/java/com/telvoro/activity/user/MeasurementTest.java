@@ -213,6 +213,7 @@ public class MeasurementTest extends ScreenTest {
     public void weight() throws Exception {
         login();
         stored().put("Height", "170");
+        stored().put("Weight", "70");
         CollectActivity collect = open(CollectActivity.class);
         click(collect, R.id.collect_blood_weight);
         WeightActivity weight = follow(collect, WeightActivity.class);
@@ -269,7 +270,7 @@ public class MeasurementTest extends ScreenTest {
         click(weight, R.id.weight_button_submit);
         waitFor(() -> "登录已失效，请重新登录".equals(toast()));
         assertStarted(weight, LoginActivity.class);
-        assertTrue(stored("Weight").isEmpty());
+        assertTrue(stored("WeightReadings").isEmpty());
     }
 
     /** The server's rules: pressure classes, lenient periods, answers and reuse checked, the Framingham model. */
