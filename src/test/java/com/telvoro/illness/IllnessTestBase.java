@@ -7,17 +7,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.telvoro.AppTest;
 import com.telvoro.BaseActivity;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.util.Scanner;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -50,17 +42,5 @@ abstract class IllnessTestBase extends AppTest {
     /** Row i of a list, as its adapter makes it. */
     static View row(ListView list, int i) {
         return list.getAdapter().getView(i, null, list);
-    }
-
-    /** Posts ht to the backend replacement as the app does, and gives the Result. */
-    JSONObject call(String path, String ht) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.address() + path).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("ht=" + URLEncoder.encode(ht, "UTF-8")).getBytes("UTF-8"));
-        }
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
-            return JSON.parseObject(s.useDelimiter("\\A").next()).getJSONObject("Result");
-        }
     }
 }

@@ -53,7 +53,7 @@ public class ReminderTest extends IllnessTestBase {
 
     /** Stores a dose of the catalogue's medicine at the time, the way the manager screen saves one. */
     void dose(String medicineId, Calendar time) throws Exception {
-        call("/medicine/updateUserMedicineList", "{\"UserID\":\"" + login.getUserid() + "\",\"LoginToken\":\""
+        postHt("/medicine/updateUserMedicineList", "{\"UserID\":\"" + login.getUserid() + "\",\"LoginToken\":\""
                 + login.getLogintoken() + "\",\"MedicineList\":[{\"UMID\":\"-1\",\"IsDelete\":\"False\",\"MedicineID\":\""
                 + medicineId + "\",\"UseHour\":\"" + time.get(Calendar.HOUR_OF_DAY) + "\",\"UseMinute\":\""
                 + time.get(Calendar.MINUTE) + "\",\"Dosage\":\"1片\",\"UseType\":\"1\"}]}");

@@ -40,9 +40,6 @@ import com.telvoro.statics.IConstants;
 import com.telvoro.util.SharePrefenceUtil;
 import com.telvoro.wiget.DrinkLiquorDialog;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -90,18 +87,8 @@ public class DrinkTest extends AppTest {
     }
 
     /** Posts a request for this user as the app's screens do (key, value, ...), to set up a record beforehand. */
-    private void post(LoginInfo me, String path, String... pairs) throws Exception {
-        JSONObject ht = new JSONObject();
-        ht.put("DeviceID", "2");
-        ht.put("UserID", me.getUserid());
-        ht.put("LoginToken", me.getLogintoken());
-        for (int i = 0; i < pairs.length; i += 2) {
-            ht.put(pairs[i], pairs[i + 1]);
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(server.address() + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(("ht=" + URLEncoder.encode(ht.toJSONString(), "UTF-8")).getBytes("UTF-8"));
-        assertTrue(new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next().contains("\"Status\":\"200\""));
+    private void submit(LoginInfo me, String path, String... pairs) throws Exception {
+        assertEquals("200", post(me, path, pairs).getString("Status"));
     }
 
     private JSONObject user(LoginInfo me) {
@@ -145,7 +132,7 @@ public class DrinkTest extends AppTest {
     @Test
     public void anOccasionGetsItsAssessmentWarningsAndAdvicePages() throws Exception {
         LoginInfo me = signIn("13900000001", "pw");
-        post(me, "/user/submitPreviousHistory2", "PreviousHistory", "[{\"DiseaseName\":\"冠心病\"}]");
+        submit(me, "/user/submitPreviousHistory2", "PreviousHistory", "[{\"DiseaseName\":\"冠心病\"}]");
         DrinkAssessmentActivity form = Robolectric.buildActivity(DrinkAssessmentActivity.class).setup().get();
         assertEquals(IConstants.getYMDCurrentTime(), text(form, R.id.et_time));
         submit(form, 1, "150", "", true, true, true);
@@ -179,7 +166,7 @@ public class DrinkTest extends AppTest {
         LoginInfo me = signIn("13900000001", "pw");
         for (int daysAgo : new int[] {0, 0, 3, 7}) {
             // 625 ml of 4% beer: 20 g of alcohol.
-            post(me, "/drink/submitUserDrink", "StrongLiquor", "0", "MildLiquor", "0", "Wine", "0", "Beer", "625",
+            submit(me, "/drink/submitUserDrink", "StrongLiquor", "0", "MildLiquor", "0", "Wine", "0", "Beer", "625",
                     "DataTime", IConstants.getYMDTimeBeforeDays(-daysAgo), "IsLongTermDrink", "False",
                     "IsUncomfortable", "False", "UserGender", "1");
         }
@@ -214,11 +201,11 @@ public class DrinkTest extends AppTest {
     @Test
     public void theHealthReportComesFromTheRecordsAndLinksToRecordWhatIsMissing() throws Exception {
         LoginInfo me = signIn("13900000001", "pw");
-        post(me, "/user/postProfile", "TrueName", "王", "NickName", "", "Gender", "1", "BirthYear",
+        submit(me, "/user/postProfile", "TrueName", "王", "NickName", "", "Gender", "1", "BirthYear",
                 String.valueOf(java.time.LocalDate.now().getYear() - 40), "BirthMonth", "1", "BirthDay", "1", "Height", "170", "Weight", "65");
-        post(me, "/bloodPress/submitBloodPress", "SBP", "150", "DBP", "85", "HeartRate", "-1",
+        submit(me, "/bloodPress/submitBloodPress", "SBP", "150", "DBP", "85", "HeartRate", "-1",
                 "MeasureTime", IConstants.getYMDTimeBeforeDays(-2) + " 08:00");
-        post(me, "/bloodGlucose/submitBloodGlucose", "BloodGlucose", "5.2", "BloodGlucoseType", "1",
+        submit(me, "/bloodGlucose/submitBloodGlucose", "BloodGlucose", "5.2", "BloodGlucoseType", "1",
                 "MeasureTime", IConstants.getYMDCurrentTime() + " 07:00");
         DrinkAssessmentActivity form = Robolectric.buildActivity(DrinkAssessmentActivity.class).setup().get();
         submit(form, 0, "", "", false, false, false);
@@ -243,7 +230,7 @@ public class DrinkTest extends AppTest {
         report.findViewById(R.id.bloodgluecose).performClick();
         assertEquals(BloodSugarSelectActivity.class.getName(), started().getComponent().getClassName());
         // Back from recording, the report is fetched again.
-        post(me, "/bloodLipid/submitBloodLipid", "Cholesterol", "4.8", "Triglyceride", "1.2", "HDL", "1.3", "LDL", "2.6",
+        submit(me, "/bloodLipid/submitBloodLipid", "Cholesterol", "4.8", "Triglyceride", "1.2", "HDL", "1.3", "LDL", "2.6",
                 "MeasureTime", IConstants.getYMDCurrentTime());
         shown.pause().stop().restart().start().resume();
         waitFor(() -> text(report, R.id.lipid).equals("正常"));

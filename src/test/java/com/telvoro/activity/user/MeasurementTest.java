@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.telvoro.R;
 import com.telvoro.activity.user.healtymanage.AnswerBloodSugarActivity;
@@ -23,11 +22,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -279,63 +273,46 @@ public class MeasurementTest extends ScreenTest {
         login();
         int[][] readings = {{119, 79, 0}, {120, 79, 1}, {139, 89, 1}, {140, 80, 2}, {165, 95, 3}, {180, 100, 4}, {120, 55, -1}};
         for (int[] r : readings) {
-            JSONObject reply = call("/bloodPress/submitBloodPress", "SBP", "" + r[0], "DBP", "" + r[1], "HeartRate", "45",
+            JSONObject reply = post(me, "/bloodPress/submitBloodPress", "SBP", "" + r[0], "DBP", "" + r[1], "HeartRate", "45",
                     "MeasureTime", "2024-03-0" + (r[2] + 2) + " 08:00:00");
             assertEquals(String.valueOf(r[2]), reply.getJSONObject("DetailInfo").getString("RiskLevel"));
         }
         JSONObject isolated = stored("BloodPress").getJSONObject(3);
         assertTrue(isolated.getString("Conclusion").startsWith("本次血压 140/80 mmHg，单纯收缩期高血压（1级）。"));
         assertEquals("血压严重升高，请安静休息并尽快就医。心率偏慢，如有不适请及时就医。", stored("BloodPress").getJSONObject(5).getString("Warning"));
-        assertEquals("400", call("/bloodPress/submitBloodPress", "SBP", "120", "DBP", "130", "HeartRate", "-1",
+        assertEquals("400", post(me, "/bloodPress/submitBloodPress", "SBP", "120", "DBP", "130", "HeartRate", "-1",
                 "MeasureTime", "2024-03-01 08:00:00").getString("Status"));
 
         // "2024-2-30" is March 1st (formatStrings.get7DayTime writes such days); a date alone ends at midnight.
-        JSONObject period = call("/bloodPress/getPeriodMeasureData", "BeginTime", "2024-2-30 00:00:59", "EndTime", "2024-3-1",
+        JSONObject period = post(me, "/bloodPress/getPeriodMeasureData", "BeginTime", "2024-2-30 00:00:59", "EndTime", "2024-3-1",
                 "PageIndex", "1", "PageSize", "10");
         assertEquals("1", period.getJSONObject("DetailInfo").getString("DataCount"));
         assertEquals("2024-03-01 08:00:00", period.getJSONArray("ListInfo").getJSONObject(0).getString("DateTime"));
 
         String bpid = isolated.getString("BPID");
-        assertEquals("200", call("/bloodPress/getCausalInvestigation", "BPID", bpid, "AnswerIDs", "").getString("Status"));
-        assertEquals("400", call("/bloodPress/getCausalInvestigation", "BPID", bpid, "AnswerIDs", "1021").getString("Status"));
-        assertEquals("400", call("/bloodPress/getCausalInvestigation", "BPID", bpid, "AnswerIDs", "1011|1016").getString("Status"));
-        assertEquals("400", call("/bloodPress/getCausalInvestigation", "BPID", stored("BloodPress").getJSONObject(0).getString("BPID"),
+        assertEquals("200", post(me, "/bloodPress/getCausalInvestigation", "BPID", bpid, "AnswerIDs", "").getString("Status"));
+        assertEquals("400", post(me, "/bloodPress/getCausalInvestigation", "BPID", bpid, "AnswerIDs", "1021").getString("Status"));
+        assertEquals("400", post(me, "/bloodPress/getCausalInvestigation", "BPID", bpid, "AnswerIDs", "1011|1016").getString("Status"));
+        assertEquals("400", post(me, "/bloodPress/getCausalInvestigation", "BPID", stored("BloodPress").getJSONObject(0).getString("BPID"),
                 "AnswerIDs", "").getString("Status"));
-        assertEquals("400", call("/bloodPress/usePreviousCausalInvestigationAnswer", "BPID",
+        assertEquals("400", post(me, "/bloodPress/usePreviousCausalInvestigationAnswer", "BPID",
                 stored("BloodPress").getJSONObject(4).getString("BPID"), "PreviousBPID", bpid).getString("Status"));
-        assertEquals("400", call("/bloodLipid/submitBloodLipid", "Cholesterol", "abc", "Triglyceride", "1", "HDL", "1", "LDL", "1",
+        assertEquals("400", post(me, "/bloodLipid/submitBloodLipid", "Cholesterol", "abc", "Triglyceride", "1", "HDL", "1", "LDL", "1",
                 "MeasureTime", "2024-03-01").getString("Status"));
 
         // Published examples of the model (D'Agostino 2008): 10.48 % and, diabetic by the history, 15.6 %.
-        assertEquals("4", call("/inquiry/getFraminghamConclusion").getString("Status"));
-        JSONObject woman = call("/inquiry/submitFramingham", "Gender", "2", "Age", "61", "TotalCholesterol", "180", "HDL", "47",
+        assertEquals("4", post(me, "/inquiry/getFraminghamConclusion").getString("Status"));
+        JSONObject woman = post(me, "/inquiry/submitFramingham", "Gender", "2", "Age", "61", "TotalCholesterol", "180", "HDL", "47",
                 "SBP", "124", "DBP", "80", "IsSmoker", "True", "HasBPTreated", "False").getJSONObject("DetailInfo");
         assertEquals("10", woman.getString("RiskRate"));
-        assertEquals("200", call("/user/submitPreviousHistory2", "PreviousHistory", "[{\"ICD\":\"E10-E14\",\"DiseaseName\":\"糖尿病\"}]")
+        assertEquals("200", post(me, "/user/submitPreviousHistory2", "PreviousHistory", "[{\"ICD\":\"E10-E14\",\"DiseaseName\":\"糖尿病\"}]")
                 .getString("Status"));
-        JSONObject man = call("/inquiry/submitFramingham", "Gender", "1", "Age", "53", "TotalCholesterol", "161", "HDL", "55",
+        JSONObject man = post(me, "/inquiry/submitFramingham", "Gender", "1", "Age", "53", "TotalCholesterol", "161", "HDL", "55",
                 "SBP", "125", "DBP", "80", "IsSmoker", "False", "HasBPTreated", "True").getJSONObject("DetailInfo");
         assertEquals("16%", man.getString("RiskRateText"));
-        assertEquals("16", call("/inquiry/getFraminghamConclusion").getJSONObject("DetailInfo").getString("RiskRate"));
-        call("/user/submitPreviousHistory2", "PreviousHistory", "[]");
+        assertEquals("16", post(me, "/inquiry/getFraminghamConclusion").getJSONObject("DetailInfo").getString("RiskRate"));
+        post(me, "/user/submitPreviousHistory2", "PreviousHistory", "[]");
         assertEquals("无", stored().getString("PreviousHistory"));
-    }
-
-    /** Posts a request as the app does, with the login of the test user. */
-    private JSONObject call(String path, String... pairs) throws Exception {
-        JSONObject ht = new JSONObject();
-        ht.put("DeviceID", "2");
-        ht.put("UserID", me.getUserid());
-        ht.put("LoginToken", me.getLogintoken());
-        for (int i = 0; i < pairs.length; i += 2) {
-            ht.put(pairs[i], pairs[i + 1]);
-        }
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.address() + path).openConnection();
-        connection.setDoOutput(true);
-        connection.getOutputStream().write(("ht=" + URLEncoder.encode(ht.toJSONString(), "UTF-8")).getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = connection.getInputStream()) {
-            return JSON.<JSONObject>parseObject(in, JSONObject.class).getJSONObject("Result");
-        }
     }
 
     private void submitSugar(BloodSugarSurveyActivity sugar, int period, String value) {

@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.parser.Feature;
 import com.telvoro.HomeActivity;
 import com.telvoro.R;
 import com.telvoro.activity.user.checkupload.CheckUploadActivity;
@@ -42,18 +41,12 @@ import org.robolectric.shadows.ShadowDialog;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
-import java.util.Scanner;
 
 import javax.imageio.ImageIO;
 
@@ -74,14 +67,14 @@ public class RecordsTest extends ScreenTest {
         stored().put("BirthYear", "1970");
         stored().put("PreviousHistory", "高血压|糖尿病");
         Date now = new Date();
-        post("/bloodPress/submitBloodPress", "SBP", "150", "DBP", "95", "HeartRate", "70", "MeasureTime", time(now));
-        post("/bloodPress/submitBloodPress", "SBP", "120", "DBP", "80", "HeartRate", "70", "MeasureTime",
+        post(me, "/bloodPress/submitBloodPress", "SBP", "150", "DBP", "95", "HeartRate", "70", "MeasureTime", time(now));
+        post(me, "/bloodPress/submitBloodPress", "SBP", "120", "DBP", "80", "HeartRate", "70", "MeasureTime",
                 day(MeasurementTest.daysAgo(3)) + " 09:00:00");
-        post("/bloodGlucose/submitBloodGlucose", "BloodGlucose", "6.5", "BloodGlucoseType", "1", "MeasureTime", time(now));
-        post("/bloodGlucose/submitBloodGlucose", "BloodGlucose", "9.1", "BloodGlucoseType", "2", "MeasureTime", time(now));
-        post("/bloodLipid/submitBloodLipid", "Cholesterol", "5.8", "Triglyceride", "1.2", "HDL", "1.1", "LDL", "3.0",
+        post(me, "/bloodGlucose/submitBloodGlucose", "BloodGlucose", "6.5", "BloodGlucoseType", "1", "MeasureTime", time(now));
+        post(me, "/bloodGlucose/submitBloodGlucose", "BloodGlucose", "9.1", "BloodGlucoseType", "2", "MeasureTime", time(now));
+        post(me, "/bloodLipid/submitBloodLipid", "Cholesterol", "5.8", "Triglyceride", "1.2", "HDL", "1.1", "LDL", "3.0",
                 "MeasureTime", time(now));
-        post("/weight/submitWeight", "Weight", "61.5", "MeasureTime", time(now));
+        post(me, "/weight/submitWeight", "Weight", "61.5", "MeasureTime", time(now));
         // Today's task done and an extra exercise, as the sports screens keep them.
         stored().put("ExerciseTasks", JSON.parseArray("[{\"UEID\":\"1\",\"ExerciseDate\":\"" + day(now)
                 + "\",\"ExerciseName\":\"快走\",\"ExerciseMinute\":\"40\",\"Calorie\":\"200\",\"Achieved\":\"1\"}]"));
@@ -226,49 +219,49 @@ public class RecordsTest extends ScreenTest {
         login();
         UpLoadResultActivity empty = open(UpLoadResultActivity.class);
         waitFor(() -> "您没有上传过资料".equals(toast()));
-        JSONObject base = post("/cloudCase/getUserBaseInfo").getJSONObject("DetailInfo");
+        JSONObject base = post(me, "/cloudCase/getUserBaseInfo").getJSONObject("DetailInfo");
         assertEquals("", base.getString("BPSchemeDay") + base.getJSONObject("BloodLipid").getString("BLKnowledge")
                 + base.getJSONObject("BloodGlucose").getString("BGNextSchemeTime") + base.getString("PreviousHistory"));
 
         // Trends: per day (per month for lipids), oldest first, within the period.
-        post("/bloodPress/submitBloodPress", "SBP", "145", "DBP", "85", "HeartRate", "-1", "MeasureTime", "2024-03-01 20:00:00");
-        post("/bloodPress/submitBloodPress", "SBP", "130", "DBP", "92", "HeartRate", "-1", "MeasureTime", "2024-03-01 08:00:00");
-        post("/bloodPress/submitBloodPress", "SBP", "120", "DBP", "78", "HeartRate", "-1", "MeasureTime", "2024-02-28 08:00:00");
+        post(me, "/bloodPress/submitBloodPress", "SBP", "145", "DBP", "85", "HeartRate", "-1", "MeasureTime", "2024-03-01 20:00:00");
+        post(me, "/bloodPress/submitBloodPress", "SBP", "130", "DBP", "92", "HeartRate", "-1", "MeasureTime", "2024-03-01 08:00:00");
+        post(me, "/bloodPress/submitBloodPress", "SBP", "120", "DBP", "78", "HeartRate", "-1", "MeasureTime", "2024-02-28 08:00:00");
         assertEquals("[{\"Date\":\"2024-03-01\",\"SBPHigh\":\"145\",\"SBPLow\":\"130\",\"DBPHigh\":\"92\",\"DBPLow\":\"85\"}]",
                 trend("/bloodPress/getPeriodTrendData", "2024-03-01", "2024-03-31 23:59:59"));
         String[][] sugars = {{"1", "5.5"}, {"3", "8.0"}, {"2", "9.0"}, {"6", "12.0"}};
         for (String[] g : sugars) {
-            post("/bloodGlucose/submitBloodGlucose", "BloodGlucose", g[1], "BloodGlucoseType", g[0], "MeasureTime", "2024-03-01 09:00:00");
+            post(me, "/bloodGlucose/submitBloodGlucose", "BloodGlucose", g[1], "BloodGlucoseType", g[0], "MeasureTime", "2024-03-01 09:00:00");
         }
-        post("/bloodGlucose/submitBloodGlucose", "BloodGlucose", "12.0", "BloodGlucoseType", "6", "MeasureTime", "2024-03-02 09:00:00");
+        post(me, "/bloodGlucose/submitBloodGlucose", "BloodGlucose", "12.0", "BloodGlucoseType", "6", "MeasureTime", "2024-03-02 09:00:00");
         assertEquals("[{\"Date\":\"2024-03-01\",\"FBG\":\"5.5\",\"PBG\":\"9.0\",\"BSBG\":\"-1\"}]",
                 trend("/bloodGlucose/getPeriodTrendData", "2024-03-01", "2024-03-31"));
         String[] lipidDays = {"2024-03-20", "2024-03-01", "2024-04-02"};
         for (int i = 0; i < 3; i++) {
-            post("/bloodLipid/submitBloodLipid", "Cholesterol", "5." + i, "Triglyceride", "1.2", "HDL", "1.1", "LDL", "3.0",
+            post(me, "/bloodLipid/submitBloodLipid", "Cholesterol", "5." + i, "Triglyceride", "1.2", "HDL", "1.1", "LDL", "3.0",
                     "MeasureTime", lipidDays[i]);
         }
         assertEquals("[\"2024.03 5.0\",\"2024.04 5.2\"]", JSON.toJSONString(trendValues("/bloodLipid/getPeriodTrendData", "Cholesterol")));
 
         // Lab sheets: something filled, a day up to today, urine and stool "0"/"1"; urine kept as U_glu...
-        assertEquals("400", post("/laboratorySheet/submitStoolsRoutine", "OB", "", "MeasureTime", "2024-03-01").getString("Status"));
-        assertEquals("400", post("/laboratorySheet/submitStoolsRoutine", "OB", "2", "MeasureTime", "2024-03-01").getString("Status"));
-        assertEquals("400", post("/laboratorySheet/submitStoolsRoutine", "OB", "1", "MeasureTime", day(MeasurementTest.daysAgo(-2)))
+        assertEquals("400", post(me, "/laboratorySheet/submitStoolsRoutine", "OB", "", "MeasureTime", "2024-03-01").getString("Status"));
+        assertEquals("400", post(me, "/laboratorySheet/submitStoolsRoutine", "OB", "2", "MeasureTime", "2024-03-01").getString("Status"));
+        assertEquals("400", post(me, "/laboratorySheet/submitStoolsRoutine", "OB", "1", "MeasureTime", day(MeasurementTest.daysAgo(-2)))
                 .getString("Status"));
-        post("/laboratorySheet/submitUrineRoutine", "U-glu", "1", "U-ket", "0", "U-pro", "", "U-ery", "", "U-leu", "", "MeasureTime", "2024-03-01");
-        post("/laboratorySheet/submitBloodRoutine", "WBC", "6", "RBC", "", "HGB", "", "PLT", "", "MeasureTime", "2024-02-01");
-        JSONArray urines = post("/laboratorySheet/getLaboratorySheetList", "LSType", "3", "BeginTime", "", "EndTime", "",
+        post(me, "/laboratorySheet/submitUrineRoutine", "U-glu", "1", "U-ket", "0", "U-pro", "", "U-ery", "", "U-leu", "", "MeasureTime", "2024-03-01");
+        post(me, "/laboratorySheet/submitBloodRoutine", "WBC", "6", "RBC", "", "HGB", "", "PLT", "", "MeasureTime", "2024-02-01");
+        JSONArray urines = post(me, "/laboratorySheet/getLaboratorySheetList", "LSType", "3", "BeginTime", "", "EndTime", "",
                 "PageIndex", "1", "PageSize", "10").getJSONArray("ListInfo");
-        JSONObject urine = post("/laboratorySheet/getLaboratorySheetDetail", "ULSID", urines.getJSONObject(0).getString("ULSID"),
+        JSONObject urine = post(me, "/laboratorySheet/getLaboratorySheetDetail", "ULSID", urines.getJSONObject(0).getString("ULSID"),
                 "LSType", "3").getJSONObject("DetailInfo");
         assertEquals("[{\"LSItemID\":\"U_glu\",\"LSItemValue\":\"1\"},{\"LSItemID\":\"U_ket\",\"LSItemValue\":\"0\"}]",
                 urine.getJSONArray("LSItems").toJSONString());
         assertEquals("", urine.getString("ImageUrl"));
-        assertEquals("血常规", post("/laboratorySheet/getLaboratorySheetList", "LSType", "-1", "BeginTime", "", "EndTime", "",
+        assertEquals("血常规", post(me, "/laboratorySheet/getLaboratorySheetList", "LSType", "-1", "BeginTime", "", "EndTime", "",
                 "PageIndex", "2", "PageSize", "1").getJSONArray("ListInfo").getJSONObject(0).getString("LSTypeName"));
-        assertEquals(1, post("/laboratorySheet/getLaboratorySheetList", "LSType", "-1", "BeginTime", "2024-02-15", "EndTime", "",
+        assertEquals(1, post(me, "/laboratorySheet/getLaboratorySheetList", "LSType", "-1", "BeginTime", "2024-02-15", "EndTime", "",
                 "PageIndex", "1", "PageSize", "10").getJSONArray("ListInfo").size());
-        assertEquals("400", post("/laboratorySheet/getLaboratorySheetDetail", "ULSID", "S99", "LSType", "1").getString("Status"));
+        assertEquals("400", post(me, "/laboratorySheet/getLaboratorySheetDetail", "ULSID", "S99", "LSType", "1").getString("Status"));
 
         // A stale login: the history says so and opens the login screen.
         server.accounts.login(stored());
@@ -284,13 +277,13 @@ public class RecordsTest extends ScreenTest {
     }
 
     private String trend(String path, String begin, String end) throws Exception {
-        return post(path, "BeginTime", begin, "EndTime", end).getJSONArray("ListInfo").toJSONString();
+        return post(me, path, "BeginTime", begin, "EndTime", end).getJSONArray("ListInfo").toJSONString();
     }
 
     /** "Date value" of each row of a trend over 2024. */
     private List<String> trendValues(String path, String key) throws Exception {
         List<String> values = new ArrayList<String>();
-        for (Object o : post(path, "BeginTime", "2024-01-01", "EndTime", "2024-12-31").getJSONArray("ListInfo")) {
+        for (Object o : post(me, path, "BeginTime", "2024-01-01", "EndTime", "2024-12-31").getJSONArray("ListInfo")) {
             values.add(((JSONObject) o).getString("Date") + " " + ((JSONObject) o).getString(key));
         }
         return values;
@@ -335,23 +328,6 @@ public class RecordsTest extends ScreenTest {
             texts.add("[" + p[0] + ", " + p[1] + "]");
         }
         return texts.toString();
-    }
-
-    /** Posts a request as the app does, with the login of the test user, and returns the Result. */
-    JSONObject post(String path, String... pairs) throws Exception {
-        JSONObject ht = new JSONObject();
-        ht.put("DeviceID", "2");
-        ht.put("UserID", me.getUserid());
-        ht.put("LoginToken", me.getLogintoken());
-        for (int i = 0; i < pairs.length; i += 2) {
-            ht.put(pairs[i], pairs[i + 1]);
-        }
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.address() + path).openConnection();
-        connection.setDoOutput(true);
-        connection.getOutputStream().write(("ht=" + URLEncoder.encode(ht.toJSONString(), "UTF-8")).getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = connection.getInputStream()) {
-            return JSON.parseObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next(), Feature.OrderedField).getJSONObject("Result");
-        }
     }
 
     static String time(Date time) {

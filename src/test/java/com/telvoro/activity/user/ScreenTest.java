@@ -16,7 +16,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.telvoro.AppTest;
 import com.telvoro.R;
 import com.telvoro.presistence.login.LoginInfo;
-import com.telvoro.util.SharePrefenceUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;

@@ -20,7 +20,6 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.telvoro.AppTest;
 import com.telvoro.R;
 import com.telvoro.activity.user.KnowlegeInfoActivity;
@@ -35,7 +34,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.util.Calendar;
 
 import org.junit.Test;
@@ -92,17 +90,6 @@ public class QuitSmokingTest extends AppTest {
             }
             return out.toString("UTF-8");
         }
-    }
-
-    /** Posts a request for this user as the app does (key, value, ...), to set up a state beforehand. */
-    private void post(LoginInfo user, String path, String... pairs) throws Exception {
-        JSONObject ht = new JSONObject();
-        ht.put("UserID", user.getUserid());
-        ht.put("LoginToken", user.getLogintoken());
-        for (int i = 0; i < pairs.length; i += 2) {
-            ht.put(pairs[i], pairs[i + 1]);
-        }
-        fetch(path, "ht=" + URLEncoder.encode(ht.toJSONString(), "UTF-8"));
     }
 
     private void otherSmoker(String phone, String count, String years) throws Exception {

@@ -23,11 +23,6 @@ import com.telvoro.presistence.login.LoginInfo;
 import com.telvoro.statics.IConstants;
 import com.telvoro.util.SharePrefenceUtil;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -99,29 +94,6 @@ public class PsychologyTest extends AppTest {
         ((CheckBox) pop.findViewById(duration)).setChecked(true);
         ((EditText) pop.findViewById(R.id.editText1)).setText(count);
         pop.findViewById(R.id.psy_sure).performClick();
-    }
-
-    /** Posts a request for this user as the app does (key, value, ...) and gives the reply's Result. */
-    private JSONObject post(LoginInfo user, String path, String... pairs) throws Exception {
-        JSONObject ht = new JSONObject();
-        ht.put("DeviceID", "2");
-        if (user != null) {
-            ht.put("UserID", user.getUserid());
-            ht.put("LoginToken", user.getLogintoken());
-        }
-        for (int i = 0; i < pairs.length; i += 2) {
-            ht.put(pairs[i], pairs[i + 1]);
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(server.address() + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(("ht=" + URLEncoder.encode(ht.toJSONString(), "UTF-8")).getBytes("UTF-8"));
-        try (InputStream in = c.getInputStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            for (int b; (b = in.read()) >= 0; ) {
-                out.write(b);
-            }
-            return JSON.parseObject(out.toString("UTF-8")).getJSONObject("Result");
-        }
     }
 
     private static String answers(String each, int n) {
