@@ -12,9 +12,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.telvoro.activity.user.AboutUsActivity;
 import com.telvoro.activity.user.ChangePasswordActivity;
 import com.telvoro.activity.user.LoginActivity;
+import com.telvoro.cache.XkCacheManager;
 import com.telvoro.network.Presistence;
 import com.telvoro.presistence.update.UpdateAction;
 import com.telvoro.presistence.update.UpdateInfo;
@@ -128,6 +130,8 @@ public class MoreActivity extends BaseActivity
 			case R.id.rl_clear_cache:
 				DataCleanManager.cleanExternalCache(this);
 				DataCleanManager.cleanDatabases(this);
+				ImageLoader.getInstance().clearDiskCache();
+				XkCacheManager.clearAllCache();
 				Toast.makeText(this, getResources().getString(R.string.clearcache), Toast.LENGTH_LONG).show();
 				break;
 			case R.id.rl_check:

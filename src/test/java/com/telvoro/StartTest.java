@@ -14,9 +14,12 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.telvoro.activity.user.AboutUsActivity;
 import com.telvoro.activity.user.GetPasswordActivity;
 import com.telvoro.activity.user.RegisterActivity;
+import com.telvoro.cache.XkCache;
 import com.telvoro.statics.IConstants;
 import com.telvoro.util.SharePrefenceUtil;
 
@@ -27,6 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -162,8 +166,13 @@ public class StartTest extends AppTest {
         database.getParentFile().mkdirs();
         new FileOutputStream(cached).close();
         new FileOutputStream(database).close();
+        DiskCache images = ImageLoader.getInstance().getDiskCache();
+        images.save("http://127.0.0.1/a.jpg", new ByteArrayInputStream(new byte[] {1}), null);
+        XkCache.addBizCache("reply", "{}".getBytes());
         more.findViewById(R.id.rl_clear_cache).performClick();
         assertFalse(cached.exists() || database.exists());
+        assertFalse(images.get("http://127.0.0.1/a.jpg").exists());
+        assertNull(XkCache.getBizDataCache("reply", 600));
         assertEquals("缓存已清除", ShadowToast.getTextOfLatestToast());
 
         more.findViewById(R.id.rl_check).performClick();

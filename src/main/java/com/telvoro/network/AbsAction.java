@@ -3,6 +3,7 @@ package com.telvoro.network;
 import android.graphics.Bitmap;
 import android.util.Log;
 
+import com.alibaba.fastjson.JSON;
 import com.telvoro.statics.IConstants;
 
 import java.util.HashMap;
@@ -67,7 +68,7 @@ public  abstract class AbsAction {
      * 构造实体的Json成已定格式的方法
      */
     public String constructArrayJson(HashMap<String, String> map) {
-        // Values are quoted except under the "MedicineList" key, whose value is inserted raw and
+        // Values are JSON strings except under the "MedicineList" key, whose value is inserted raw and
         // must already be JSON. A one-entry map inserts its value raw whatever the key, so {A=1}
         // gives {"A":1}. An empty map gives "{}". Field order follows HashMap iteration, not
         // insertion order.
@@ -87,7 +88,7 @@ public  abstract class AbsAction {
             } else {
                 if (i == 1) {
                     if (!entry.getKey().equals("MedicineList")) {
-                        String item = "{\"" + entry.getKey() + "\":" + "\"" + entry.getValue() + "\"" + ",";
+                        String item = "{\"" + entry.getKey() + "\":" + JSON.toJSONString(String.valueOf(entry.getValue())) + ",";
                         json.append(item);
                     } else {
                         String item = "{\"" + entry.getKey() + "\":" + entry.getValue() + ",";
@@ -96,7 +97,7 @@ public  abstract class AbsAction {
 
                 } else if (i > 1 && i < map.size()) {
                     if (!entry.getKey().equals("MedicineList")) {
-                        String item = "\"" + entry.getKey() + "\":" + "\"" + entry.getValue() + "\"" + ",";
+                        String item = "\"" + entry.getKey() + "\":" + JSON.toJSONString(String.valueOf(entry.getValue())) + ",";
                         json.append(item);
                     } else {
                         String item = "\"" + entry.getKey() + "\":" + entry.getValue() + ",";
@@ -104,7 +105,7 @@ public  abstract class AbsAction {
                     }
                 } else if (i == map.size()) {
                     if (!entry.getKey().equals("MedicineList")) {
-                        String item = "\"" + entry.getKey() + "\":" + "\"" + entry.getValue() + "\"" + "}";
+                        String item = "\"" + entry.getKey() + "\":" + JSON.toJSONString(String.valueOf(entry.getValue())) + "}";
                         json.append(item);
                     } else {
                         String item = "\"" + entry.getKey() + "\":" + entry.getValue() + "}";
@@ -122,7 +123,7 @@ public  abstract class AbsAction {
      * 构造实体的Json成已定格式的方法
      */
     public String constructJson(HashMap<String, String> map) {
-        // Every value is quoted and nothing is escaped. For example, {a=x, b=y} gives
+        // Every value is written as a JSON string, quoted and escaped. For example, {a=x, b=y} gives
         // {"a":"x","b":"y"} in HashMap iteration order, and an empty map gives "{}".
         StringBuffer json = new StringBuffer();
         Set set = map.entrySet();
@@ -135,17 +136,17 @@ public  abstract class AbsAction {
             i++;
             Map.Entry entry = (Map.Entry) it.next();
             if (map.size() == 1) {
-                String item = "{\"" + entry.getKey() + "\":" + "\"" + entry.getValue() + "\"" + "}";
+                String item = "{\"" + entry.getKey() + "\":" + JSON.toJSONString(String.valueOf(entry.getValue())) + "}";
                 json.append(item);
             } else {
                 if (i == 1) {
-                    String item = "{\"" + entry.getKey() + "\":" + "\"" + entry.getValue() + "\"" + ",";
+                    String item = "{\"" + entry.getKey() + "\":" + JSON.toJSONString(String.valueOf(entry.getValue())) + ",";
                     json.append(item);
                 } else if (i > 1 && i < map.size()) {
-                    String item = "\"" + entry.getKey() + "\":" + "\"" + entry.getValue() + "\"" + ",";
+                    String item = "\"" + entry.getKey() + "\":" + JSON.toJSONString(String.valueOf(entry.getValue())) + ",";
                     json.append(item);
                 } else if (i == map.size()) {
-                    String item = "\"" + entry.getKey() + "\":" + "\"" + entry.getValue() + "\"" + "}";
+                    String item = "\"" + entry.getKey() + "\":" + JSON.toJSONString(String.valueOf(entry.getValue())) + "}";
                     json.append(item);
                 }
             }

@@ -1,5 +1,6 @@
 package com.telvoro.wiget;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.view.Gravity;
@@ -16,8 +17,8 @@ public class QuestionNoEffecteDialog {
 	private static Context context;
 
 	/**
-	 * Centered notice that the submitted answers were judged not genuine. The button only
-	 * dismisses it.
+	 * Centered notice that the submitted answers were judged not genuine. The button dismisses it
+	 * and closes the screen that showed it.
 	 */
 	public static AlertDialog creatAlertDialog(Context cx) {
 		context = cx;
@@ -33,6 +34,7 @@ public class QuestionNoEffecteDialog {
 			@Override
 			public void onClick(View v) {
 				dlg.dismiss();
+				((Activity) context).finish();
 			}
 		});
 		return dlg;

@@ -99,11 +99,11 @@ public class ForumTest extends CommunityTestBase {
         ListView replies = details.findViewById(R.id.bbsdetails_listview);
         assertEquals(2, rows(replies));
 
-        ((EditText) details.findViewById(R.id.bbsdetails_edittext_message)).setText("谢谢，我去问问医生");
+        ((EditText) details.findViewById(R.id.bbsdetails_edittext_message)).setText("护士说\"少吃盐\"最管用");
         details.findViewById(R.id.bbsdetails_button_sendmessage).performClick();
         settle();
         assertEquals(3, rows(replies));
-        assertEquals("谢谢，我去问问医生", text(row(replies, 2), R.id.bbsdetails_listviewitem_replycontent));
+        assertEquals("护士说\"少吃盐\"最管用", text(row(replies, 2), R.id.bbsdetails_listviewitem_replycontent));
         assertEquals("138****0001", text(row(replies, 2), R.id.bbsdetails_listviewitem_replyname));
         assertEquals(3, topic.getIntValue("ReplyCount"));
     }

@@ -216,8 +216,6 @@ public class GetPasswordActivity extends BaseActivity
                     Intent mainintent = new Intent(this, MainTabActivity.class);
                     startActivities(new Intent[] { mainintent, loginintent });
                 }
-                else
-                    startActivity(loginintent);
                 finish();
             }
             else

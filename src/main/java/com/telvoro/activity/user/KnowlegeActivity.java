@@ -251,6 +251,7 @@ public class KnowlegeActivity extends BaseActivity implements
 				Log.i("hz", "afterarg0=" + arg0);
 				if (temp.equals("") && !temp.equals(beforetemp)) {
 					keyWord = "";
+					numpage = 1;
 					startDoctorViewThread();
 				}
 			}
@@ -262,6 +263,7 @@ public class KnowlegeActivity extends BaseActivity implements
 				// The search key on the soft keyboard runs the same query as the search button.
 				if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 					keyWord = et_search.getText().toString();
+					numpage = 1;
 					startDoctorViewThread();
 					return true;
 				}
@@ -381,10 +383,11 @@ public class KnowlegeActivity extends BaseActivity implements
 			tagAdapter.notifyDataSetChanged();
 			showPopWindow(sortHeight, tv_sort);
 			break;
-		// Always requests page 1; numpage is left as it is.
+		// Always requests page 1, and sets numpage back to it.
 		case R.id.search:
 			if (!et_search.getText().toString().equals("")) {
 				keyWord = et_search.getText().toString();
+				numpage = 1;
 				presistence = new Presistence(KnowlegeActivity.this);
 				doctorviewaction = new DoctorViewAction("-1", keyWord, 1, 10,
 						tag1, tag2, tag3);
@@ -637,6 +640,7 @@ public class KnowlegeActivity extends BaseActivity implements
 					int position, long id) {
 				keyWord = "";
 				et_search.setText("");
+				numpage = 1;
 				popupWindow.dismiss();
 				switch (selectTag) {
 				case 1:

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -121,8 +122,10 @@ public class AccountsTest extends AccountScreens {
         click(reset, R.id.getpassword_button_finish);
         answered(); // the code is checked, then the password reset
         assertEquals("密码已重置，请用新密码登录", ShadowToast.getTextOfLatestToast());
-        next(reset, LoginActivity.class);
+        // It closes back to the log-in screen that opened it, and opens no second one.
+        assertNull(shadowOf(reset).getNextStartedActivity());
         assertTrue(reset.isFinishing());
+        assertFalse(login.isFinishing());
         assertFalse(logIn(PHONE, "oldpass1").isFinishing());
         assertTrue(logIn(PHONE, "newpass1").isFinishing());
     }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.speech.tts.TextToSpeech;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -59,6 +60,12 @@ public class KnowledgeTest extends AppTest {
         more.performClick();
         waitFor(() -> ((View) more.getParent()).getVisibility() == View.GONE);
         assertEquals(48, list.getAdapter().getCount());
+
+        // A new query starts at its first page, whatever page 更多 had reached.
+        EditText box = (EditText) a.findViewById(R.id.et_search);
+        box.setText("运动");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> list.getAdapter().getCount() == 3);
 
         ((EditText) a.findViewById(R.id.et_search)).setText("硝酸甘油");
         a.findViewById(R.id.search).performClick();

@@ -218,6 +218,7 @@ public class PsychologyTest extends AppTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         dialog.findViewById(R.id.backtohome).performClick();
         assertFalse(dialog.isShowing());
+        assertTrue(behaviour.isFinishing());
         assertEquals("未评估", post(me, "/psychology/getTotalAssessmentConclusion").getJSONObject("DetailInfo")
                 .getString("BehaviorConclusion"));
     }
