@@ -114,7 +114,7 @@ class IllnessEndpoints {
         return BackendServer.detail(copy(record, "BeginTime", "Message", "RiskLevel", "SymptomCode", "SymptomName"));
     }
 
-    /** The record and the risk factors the user's profile holds. */
+    /** The record and the risk factors of the user's profile and latest stored readings. */
     private JSONObject symptomDetail(BackendServer.Request request) throws Accounts.LostLogin {
         JSONObject record = record(request);
         if (record == null) {
@@ -123,15 +123,39 @@ class IllnessEndpoints {
         JSONObject user = server.accounts.check(request);
         JSONObject detail = copy(record, "BeginTime", "EndTime", "IsFinish", "Message", "RiskLevel", "SymptomCode",
                 "SymptomName", "USID");
-        for (String key : new String[] {"CHOLRisk", "HDLRisk", "SBPRisk", "FBGRisk", "PBGRisk", "BloodGlucoseRisk"}) {
-            detail.put(key, "暂无记录");
-        }
+        JSONObject lipid = MeasurementEndpoints.latest(MeasurementEndpoints.readings(user, "BloodLipid"), "9");
+        detail.put("CHOLRisk", judged(lipid, "CholesterolConclusion"));
+        detail.put("HDLRisk", judged(lipid, "HDLConclusion"));
+        detail.put("SBPRisk", judged(MeasurementEndpoints.latest(MeasurementEndpoints.readings(user, "BloodPress"), "9"), "Conclusion"));
+        detail.put("FBGRisk", judged(latestGlucose(user, "1"), "Conclusion"));
+        detail.put("PBGRisk", judged(latestGlucose(user, "234"), "Conclusion"));
+        detail.put("BloodGlucoseRisk", judged(latestGlucose(user, "123456"), "Conclusion"));
         detail.put("BMIRisk", bmiRisk(user.getString("Height"), user.getString("Weight")));
         detail.put("SmokingRisk", String.valueOf(user.get("LivingHabits")).contains("吸烟")
                 ? "吸烟，会增加心血管病风险，建议戒烟" : "暂无吸烟记录");
         detail.put("SeeDoctorHint", find(symptoms, "SymptomCode", record.getString("SymptomCode"))
                 .getJSONArray("Levels").getJSONObject(record.getIntValue("RiskLevel") - 1).getString("SeeDoctorHint"));
         return BackendServer.detail(detail);
+    }
+
+    /** The user's latest glucose reading of these measuring times (1 fasting, 2-4 after a meal), or null. */
+    private static JSONObject latestGlucose(JSONObject user, String types) {
+        JSONArray found = new JSONArray();
+        for (Object o : MeasurementEndpoints.readings(user, "BloodGlucose")) {
+            if (types.contains(((JSONObject) o).getString("BloodGlucoseType"))) {
+                found.add(o);
+            }
+        }
+        return MeasurementEndpoints.latest(found, "9");
+    }
+
+    /** The judgement the measurement endpoint gave the reading (its conclusion's first sentence), or 暂无记录. */
+    private static String judged(JSONObject reading, String key) {
+        if (reading == null) {
+            return "暂无记录";
+        }
+        String conclusion = reading.getString(key);
+        return conclusion.substring(conclusion.startsWith("本次") ? 2 : 0, conclusion.indexOf('。') + 1);
     }
 
     static String bmiRisk(String height, String weight) {

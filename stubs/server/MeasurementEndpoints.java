@@ -576,7 +576,7 @@ class MeasurementEndpoints {
     }
 
     /** The reading measured last up to the given time ("9": any time); of equal times, the one stored last. */
-    private static JSONObject latest(JSONArray list, String until) {
+    static JSONObject latest(JSONArray list, String until) {
         JSONObject last = null;
         for (Object o : list) {
             String time = ((JSONObject) o).getString("DateTime");

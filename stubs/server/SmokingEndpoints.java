@@ -1,6 +1,6 @@
 /*
  * Part of the backend replacement written for this project: quitting smoking. Each user's smoking
- * profile, daily cigarette counts, dependence level, quit plan and the plan's daily completion are
+ * profile, daily cigarette counts, dependence level, quit plans (each with the day it starts) and their daily completion are
  * kept in memory; the difficulties and their methods (data/smoking_methods.json, in descending
  * QSMID order, as the app walks it backwards) are a catalogue beside this class. The quitting articles
  * are among KnowledgeEndpoints' articles (data/articles.json, tags 23 and 9, with their keywords).
@@ -20,6 +20,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 class SmokingEndpoints {
 
@@ -29,11 +30,19 @@ class SmokingEndpoints {
         String count = "", years = "", status = "0", quitDate = "", relapseDate = "", dependence = "0";
         String suggestions = "";
         List<String> methods = new ArrayList<String>();
+        /** Each plan by the day it starts: a new quit's plan from the day it is made, a remade one from the next day. */
+        final TreeMap<LocalDate, List<String>> plans = new TreeMap<LocalDate, List<String>>();
         final Map<LocalDate, String> counts = new HashMap<LocalDate, String>();
         final Map<LocalDate, Map<String, String>> done = new HashMap<LocalDate, Map<String, String>>();
 
         Smoker(JSONObject user) {
             this.user = user;
+        }
+
+        /** The plan in force on the day: the last one started by then (the first one before that). */
+        List<String> plan(LocalDate day) {
+            Map.Entry<LocalDate, List<String>> plan = plans.floorEntry(day);
+            return plan != null ? plan.getValue() : plans.isEmpty() ? methods : plans.firstEntry().getValue();
         }
 
         int cigaretteYears() {
@@ -103,6 +112,8 @@ class SmokingEndpoints {
             smoker.status = request.get("SmokingStatus");
             if ("3".equals(smoker.status)) {
                 smoker.methods = split(request.get("QSMIDs"));
+                smoker.plans.clear();
+                smoker.plans.put(LocalDate.now(), smoker.methods);
                 smoker.suggestions = request.get("OtherSuggestions");
                 smoker.quitDate = request.get("QuitSmokingDate");
             } else if ("5".equals(smoker.status)) {
@@ -113,6 +124,7 @@ class SmokingEndpoints {
         server.on("/quitSmoking/resetQuitSmokingMethod", request -> {
             Smoker smoker = s.smoker(request);
             smoker.methods = split(request.get("QSMIDs"));
+            smoker.plans.put(LocalDate.now().plusDays(1), smoker.methods);
             smoker.suggestions = request.get("OtherSuggestions");
             return BackendServer.ok("方案已更新");
         });
@@ -149,17 +161,18 @@ class SmokingEndpoints {
             LocalDate to = date(request.get("EndTime")), today = LocalDate.now();
             JSONArray list = new JSONArray();
             for (LocalDate day = from.isBefore(start) ? start : from; !day.isAfter(to) && !day.isAfter(today); day = day.plusDays(1)) {
+                List<String> plan = smoker.plan(day);
                 int finished = 0;
-                for (String qsmid : smoker.methods) {
+                for (String qsmid : plan) {
                     finished += "1".equals(s.completion(smoker, day, qsmid)) ? 1 : 0;
                 }
-                for (String qsmid : smoker.methods) {
+                for (String qsmid : plan) {
                     JSONObject row = new JSONObject(true);
                     row.put("Date", day.toString());
                     row.put("QSMID", qsmid);
                     row.put("MethodContent", s.content(qsmid));
                     row.put("Completion", s.completion(smoker, day, qsmid));
-                    row.put("UserPercent", String.valueOf(finished * 100 / smoker.methods.size()));
+                    row.put("UserPercent", String.valueOf(finished * 100 / plan.size()));
                     list.add(row);
                 }
             }

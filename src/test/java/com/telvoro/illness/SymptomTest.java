@@ -42,7 +42,7 @@ public class SymptomTest extends IllnessTestBase {
 
     @Test
     public void chestPainIsAssessedMarkedListedDetailedResolvedAndDeleted() throws Exception {
-        signIn("13800000001", "secret1");
+        LoginInfo me = signIn("13800000001", "secret1");
         ActivityController<IllManagerIntroActivity> hub = Robolectric.buildActivity(IllManagerIntroActivity.class).setup();
         settle();
         assertEquals(View.GONE, hub.get().findViewById(R.id.evaluated1).getVisibility());
@@ -70,8 +70,12 @@ public class SymptomTest extends IllnessTestBase {
         hub.get().findViewById(R.id.symptoma_imageview_chestpain).performClick();
         started(hub.get(), EdemaActivity.class);
 
+        // The risk factors come from the readings stored since: a blood pressure, and no fasting glucose.
+        post(me, "/bloodPress/submitBloodPress", "SBP", "165", "DBP", "102", "HeartRate", "-1", "MeasureTime", "2024-03-01 20:00:00");
         row.findViewById(R.id.show_detail).performClick();
         EdemaInfoActivity detail = open(EdemaInfoActivity.class, started(records, EdemaInfoActivity.class));
+        assertEquals("血压 165/102 mmHg，2级高血压（中度）。", text(detail.getWindow().getDecorView(), R.id.status_sbp));
+        assertEquals("暂无记录", text(detail.getWindow().getDecorView(), R.id.status_kongfu));
         assertEquals("症状:胸痛", ((TextView) detail.findViewById(R.id.name)).getText().toString());
         assertEquals("高", ((TextView) detail.findViewById(R.id.level)).getText().toString());
         assertEquals("请立即就医或拨打120急救电话", ((TextView) detail.findViewById(R.id.doctor_tip)).getText().toString());

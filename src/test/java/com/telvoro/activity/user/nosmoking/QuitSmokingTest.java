@@ -257,6 +257,11 @@ public class QuitSmokingTest extends AppTest {
         waitFor(() -> methods.getAdapter().getCount() == 1);
         assertEquals("饭后立即起身散步或刷牙", ((TextView) row(methods, 0).findViewById(R.id.content)).getText().toString());
         assertFalse(NoSmokeNormalActivity.isReset);
+        // The new plan starts tomorrow: today's history keeps the plan that was worked, with its percent.
+        reset.findViewById(R.id.tv_finish_progress).performClick();
+        waitFor(() -> methods.getAdapter().getCount() == 1
+                && ((TextView) row(methods, 0).findViewById(R.id.tv_percentage)).getText().toString().equals("依从度50%"));
+        assertEquals(2, ((LinearLayout) row(methods, 0).findViewById(R.id.ll_content)).getChildCount());
     }
 
     private int rows(ListView list) {
