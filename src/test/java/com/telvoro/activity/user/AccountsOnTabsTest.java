@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The account jobs' ends on the start screens (Home, More, the splash), whose layouts come with issue 3. */
+/** The account jobs' ends on the start screens (Home, More, the splash). */
 public class AccountsOnTabsTest extends AccountScreens {
 
     @Test
