@@ -45,6 +45,7 @@ public abstract class BaseActivity extends ThreadActivity implements View.OnClic
 	@Override	
 	public void startThread(AbsAction action, AbsModule module, final HttpTask task){
 		pd = ProgressDialog.createDialog(this);
+		pd.setOwnerActivity(this);
 		// Touching outside the dialog does not close it. Closing it with the back key cancels the
 		// running task through the listener below.
 		pd.setCanceledOnTouchOutside(false);
@@ -67,6 +68,7 @@ public abstract class BaseActivity extends ThreadActivity implements View.OnClic
 	@Override
 	public void startIOThread(AbsAction action, AbsModule module, final IOHttpTask task){
 		pd = ProgressDialog.createDialog(this);
+		pd.setOwnerActivity(this);
 		pd.setCanceledOnTouchOutside(false);
 		pd.setMessage("正在上传...");
 		pd.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -142,6 +144,10 @@ public abstract class BaseActivity extends ThreadActivity implements View.OnClic
 				}
 			}
 			mCurrentTasks = null;
+		}
+		// pd is shared by every activity, so it is closed only when this activity opened it.
+		if(pd!=null && pd.getOwnerActivity()==this){
+			pd.dismiss();
 		}
 		super.onDestroy();
 	}
