@@ -65,9 +65,9 @@ public class HealthyManagerActivity extends BaseActivity implements
 		roomidmodule = new GetRoomIdModule();
 
 		myhealthymanagername = (TextView) findViewById(R.id.myhealthmanager_textview_myhealthmanagername);
-		// setFlags replaces the whole flag set with the underline flag, so any other paint flags
-		// on the name are cleared.
-		myhealthymanagername.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+		// The underline flag is added to the existing flag set, so the other paint flags
+		// on the name are kept.
+		myhealthymanagername.getPaint().setFlags(myhealthymanagername.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 		// 五个功能图标
 		tv_collection = (ImageView) findViewById(R.id.healthymanager_textview_collection);
 		tv_symptoms = (ImageView) findViewById(R.id.healthymanager_textview_symptoms);
