@@ -133,10 +133,10 @@ public class HomeActivity extends BaseActivity {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == SCROLLING) {
-                // This is a post-increment, so the page requested is the value index held before
-                // this tick.
-                viewPager.setCurrentItem(index++);
+            if (msg.what == SCROLLING && isContinue) {
+                // This is a pre-increment, so the page requested is the one after the value index
+                // held before this tick.
+                viewPager.setCurrentItem(++index);
             }
         }
     };
@@ -600,11 +600,11 @@ public class HomeActivity extends BaseActivity {
         public void onPageSelected(int arg0) {
             // 设置底部小点图片
             index = arg0;
-            // Paging bounces back to 400 without animation when it reaches 20 or 780, so the
-            // position never nears 0 or the upper count. 400 % 6 = 4 shows img5 (advertising_3),
-            // and 400 % 3 = 1 lights the second dot, which matches it.
+            // Paging bounces back near 400 without animation when it reaches 20 or 780, so the
+            // position never nears 0 or the upper count. The new position keeps the same value
+            // modulo 6, so the same image and the same dot stay shown.
             if (index == 20 || index == 780) {
-                viewPager.setCurrentItem(400, false);
+                viewPager.setCurrentItem(396 + index % 6, false);
             } else {
                 // Six pages repeat three ads, and 6 is a multiple of 3, so page % 3 always names
                 // the dot of the image at page % 6. For example, page 301 shows img2 and lights
