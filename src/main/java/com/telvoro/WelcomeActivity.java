@@ -20,6 +20,7 @@ public class WelcomeActivity extends Activity
 
 	Intent intent = getIntent();
 	String baidupush = "";
+	private Timer time;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -39,7 +40,7 @@ public class WelcomeActivity extends Activity
 			setContentView(R.layout.activity_welcome);
 
 			// The splash lasts 2000 ms. The TimerTask runs on the timer's own thread.
-			Timer time = new Timer();
+			time = new Timer();
 			time.schedule(new TimerTask()
 			{
 
@@ -89,5 +90,15 @@ public class WelcomeActivity extends Activity
 			finish();
 		}
 
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		if (time != null)
+		{
+			time.cancel();
+		}
+		super.onDestroy();
 	}
 }
