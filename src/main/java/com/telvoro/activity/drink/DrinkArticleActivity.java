@@ -342,6 +342,7 @@ public class DrinkArticleActivity extends BaseActivity implements AdapterView.On
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 		// onResume reads this key after a subscription succeeds.
+		if(position >= mylist.size()) return;
 		getCacheMap().put("DoctorViewInfo", mylist.get(position));
 		Intent toinfo = new Intent(DrinkArticleActivity.this,KnowlegeInfoActivity.class);
 		toinfo.putExtra("myOrder", false);
