@@ -756,8 +756,8 @@ public class MySportsPlanActivity extends BaseActivity implements
 				break;
 			case 30:
 				sporsValues.ExceseTypeID = 30;
-				sporsValues.blueDrawable = R.drawable.s19;
-				sporsValues.whiteDrawabel = R.drawable.white_19;
+				sporsValues.blueDrawable = R.drawable.s17;
+				sporsValues.whiteDrawabel = R.drawable.white_17;
 				sporsValues.values = 6.0;
 				sporsValues.name = "篮球";
 				list.add(sporsValues);
