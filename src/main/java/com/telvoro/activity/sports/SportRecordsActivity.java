@@ -73,11 +73,11 @@ public class SportRecordsActivity extends BaseActivity {
 
 	@Override
 	public void onClick(View v) {
-		// Tapping a feeling while its flag is off highlights only that item and sets feelid.
-		// Tapping it while its flag is on clears feelid and all highlights.
+		// Tapping a feeling that is not the selected one highlights only that item and sets feelid.
+		// Tapping the selected one clears feelid and all highlights.
 		switch (v.getId()) {
 		case R.id.w1:
-			if (!sportfeel1) {
+			if (!"1".equals(feelid)) {
 				sportfeel1 = true;
 				feelid = "1";
 				setImageBackground(R.drawable.sport_blue1, R.drawable.sport_w2,
@@ -93,7 +93,7 @@ public class SportRecordsActivity extends BaseActivity {
 
 			break;
 		case R.id.w2:
-			if (!sportfeel2) {
+			if (!"2".equals(feelid)) {
 				sportfeel2 = true;
 				feelid = "2";
 				setImageBackground(R.drawable.sport_w1, R.drawable.sport_blue2,
@@ -109,7 +109,7 @@ public class SportRecordsActivity extends BaseActivity {
 
 			break;
 		case R.id.w3:
-			if (!sportfeel3) {
+			if (!"3".equals(feelid)) {
 				sportfeel3 = true;
 				feelid = "3";
 				setImageBackground(R.drawable.sport_w1, R.drawable.sport_w2,
@@ -125,7 +125,7 @@ public class SportRecordsActivity extends BaseActivity {
 
 			break;
 		case R.id.w4:
-			if (!sportfeel4) {
+			if (!"4".equals(feelid)) {
 				sportfeel4 = true;
 				feelid = "4";
 				setImageBackground(R.drawable.sport_w1, R.drawable.sport_w2,
@@ -141,7 +141,7 @@ public class SportRecordsActivity extends BaseActivity {
 
 			break;
 		case R.id.w5:
-			if (!sportfeel5) {
+			if (!"5".equals(feelid)) {
 				sportfeel5 = true;
 				feelid = "5";
 				setImageBackground(R.drawable.sport_w1, R.drawable.sport_w2,
