@@ -43,7 +43,7 @@ public class TodayActivity extends BaseActivity implements ViewPager.OnPageChang
 	Boolean[] isStartCircle;
 	long[] timeusedinsec;
 	boolean isstop = false;
-	boolean watchstart = true;
+	volatile boolean watchstart = true;
 	View view1, view2, view3, view4, view5, view6, view7, view8, view9,
 			view10, view11, view12, view13, view14, sport_popupwindow;
 	ImageButton ib_start;
@@ -61,7 +61,7 @@ public class TodayActivity extends BaseActivity implements ViewPager.OnPageChang
 	ArrayList<HashMap<String, String>> weeklist = null;
 	int viewposition = 0;
 	// The page the stopwatch was started on; its time and ring go there, whichever page is shown.
-	int watchposition = 0;
+	volatile int watchposition = 0;
 	Thread circle;
 
 	RelativeLayout today_layout;
@@ -95,6 +95,16 @@ public class TodayActivity extends BaseActivity implements ViewPager.OnPageChang
 		// Reloads the week on every return to the foreground, e.g. after SportDialogActivity, so
 		// task status reflects the latest choice.
 		getUserExerciseList();
+	}
+
+	@Override
+	protected void onDestroy() {
+		isstop = true;
+		mHandler.removeCallbacksAndMessages(null);
+		if (circle != null) {
+			circle.interrupt();
+		}
+		super.onDestroy();
 	}
 
 	@Override
@@ -314,6 +324,7 @@ public class TodayActivity extends BaseActivity implements ViewPager.OnPageChang
 				holder.item_estimate.setText("评价:" + comment);
 			}
 			// The Achieved code selects the row: "0" shows FailReason, "1" shows Feeling.
+			holder.item_feel.setText("");
 			if ("-1".equals(achieved)) {
 				holder.iv_status.setBackgroundResource(R.drawable.tasknodata);
 			} else if ("0".equals(achieved)) {
@@ -322,6 +333,7 @@ public class TodayActivity extends BaseActivity implements ViewPager.OnPageChang
 					holder.item_feel.setText("未完成原因:" + failreason);
 				}
 			} else if ("1".equals(achieved)) {
+				holder.iv_status.setVisibility(View.VISIBLE);
 				if (feeling != null) {
 					holder.item_feel.setText("运动后感受:" + feeling);
 				}
@@ -365,7 +377,8 @@ public class TodayActivity extends BaseActivity implements ViewPager.OnPageChang
 			public void run() {
 				// Progress grows by 1 every 100 ms once the watch runs, so the loop ends after
 				// 1001 steps, about 100 seconds. While watchstart is true the value is held.
-				while (progressS[watchposition] <= 1000) {
+				while (progressS[watchposition] <= 1000
+						&& !Thread.currentThread().isInterrupted()) {
 					Boolean isRun = isStartCircle[watchposition];
 					if (isRun) {
 						if (watchstart) {
@@ -381,6 +394,7 @@ public class TodayActivity extends BaseActivity implements ViewPager.OnPageChang
 							Thread.sleep(100);
 						} catch (InterruptedException e) {
 							e.printStackTrace();
+							Thread.currentThread().interrupt();
 						}
 					}
 				}
