@@ -387,6 +387,7 @@ public class BloodPressureSurveyActivity extends BaseActivity {
 			holder.checkbox.setText(list.get(position).getAnswerContent());
 			// Rows are recycled, so the checked state is restored from checkPositions rather than
 			// kept in the view.
+			holder.checkbox.setOnCheckedChangeListener(null);
 			if (checkPositions.contains(position)) {
 				holder.checkbox.setChecked(true);
 			} else {
