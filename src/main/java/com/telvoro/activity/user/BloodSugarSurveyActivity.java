@@ -161,7 +161,7 @@ public class BloodSugarSurveyActivity extends BaseActivity{
 			}else if(sugarvalue.equals("")){
 				toast("您的血糖值是多少？");
 			}else{
-				if(!(Double.parseDouble(sugarvalue)>=1&&Double.parseDouble(sugarvalue)<=30)){
+				if(!(parseSugarValue(sugarvalue)>=1&&parseSugarValue(sugarvalue)<=30)){
 					toast("血糖值超出人体范围，请填写1-30以内");
 				}else{
 					SHOWTAG="SUBMITBS";
@@ -280,6 +280,14 @@ public class BloodSugarSurveyActivity extends BaseActivity{
 	@Override
 	public void onBackClick(View view) {
 		finish();
+	}
+	
+	private double parseSugarValue(String value) {
+		try {
+			return Double.parseDouble(value);
+		} catch (NumberFormatException e) {
+			return -1;
+		}
 	}
 	
 	/**
