@@ -283,7 +283,9 @@ public class CollectBloodPressureActivity extends BaseActivity implements
 			TISHITAG = "";
 			ArrayList<String> list = bloodindividuationmodule.list;
 			// Only the first tip in the list is shown.
-			tishi.setText(list.get(0));
+			if (list != null && !list.isEmpty()) {
+				tishi.setText(list.get(0));
+			}
 		}
 	}
 
