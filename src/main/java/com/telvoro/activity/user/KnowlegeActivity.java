@@ -252,6 +252,7 @@ public class KnowlegeActivity extends BaseActivity implements
 				if (temp.equals("") && !temp.equals(beforetemp)) {
 					keyWord = "";
 					numpage = 1;
+					isAddMore = false;
 					startDoctorViewThread();
 				}
 			}
@@ -264,6 +265,7 @@ public class KnowlegeActivity extends BaseActivity implements
 				if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 					keyWord = et_search.getText().toString();
 					numpage = 1;
+					isAddMore = false;
 					startDoctorViewThread();
 					return true;
 				}
@@ -326,6 +328,9 @@ public class KnowlegeActivity extends BaseActivity implements
 					int position, long id) {
 				Intent toinfo = new Intent(KnowlegeActivity.this,
 						KnowlegeInfoActivity.class);
+				if (position >= myOrderList.size()) {
+					return;
+				}
 				// onResume reads this key back together with "isOrder" after the detail screen
 				// closes.
 				getCacheMap().put("DoctorViewInfo", myOrderList.get(position));
@@ -388,6 +393,7 @@ public class KnowlegeActivity extends BaseActivity implements
 			if (!et_search.getText().toString().equals("")) {
 				keyWord = et_search.getText().toString();
 				numpage = 1;
+				isAddMore = false;
 				presistence = new Presistence(KnowlegeActivity.this);
 				doctorviewaction = new DoctorViewAction("-1", keyWord, 1, 10,
 						tag1, tag2, tag3);
@@ -641,6 +647,7 @@ public class KnowlegeActivity extends BaseActivity implements
 				keyWord = "";
 				et_search.setText("");
 				numpage = 1;
+				isAddMore = false;
 				popupWindow.dismiss();
 				switch (selectTag) {
 				case 1:
@@ -754,6 +761,9 @@ public class KnowlegeActivity extends BaseActivity implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Position indexes mylist. The footer's image has its own click listener.
+		if (position >= mylist.size()) {
+			return;
+		}
 		getCacheMap().put("DoctorViewInfo", mylist.get(position));
 		Intent toinfo = new Intent(KnowlegeActivity.this,
 				KnowlegeInfoActivity.class);
@@ -1020,6 +1030,7 @@ public class KnowlegeActivity extends BaseActivity implements
 			String pictureurl = info.getPictureUrl();
 			holder.title.setText(titles);
 			if (tags != null) {
+				holder.docname.setVisibility(View.VISIBLE);
 				holder.docname.setText("分类：" + tags);
 			} else {
 				holder.docname.setVisibility(View.GONE);
