@@ -83,6 +83,7 @@ public class MyVedioActivity extends BaseActivity implements AdapterView.OnItemC
 			// Emptying mylist makes showOnPost treat the response as a first load and build a new
 			// adapter.
 			mylist.clear();
+			listview.setAdapter(null);
 			if (listview.getFooterViewsCount() == 0) listview.addFooterView(footView);
 			getOrderList(numpage = 1, 30, ORDERFILTER);
 		} else {
@@ -263,6 +264,10 @@ public class MyVedioActivity extends BaseActivity implements AdapterView.OnItemC
 			listview.setVisibility(View.VISIBLE);
 			relativeLayout1.setVisibility(View.GONE);
 			linearLayout1.setVisibility(View.GONE);
+		} else if (numpage > 1 && mylist.size() != 0) {
+			listview.removeFooterView(footView);
+			Toast.makeText(MyVedioActivity.this, getResources().getString(
+					R.string.endpage), Toast.LENGTH_LONG).show();
 		} else {
 			listview.setVisibility(View.GONE);
 			relativeLayout1.setVisibility(View.GONE);
