@@ -422,6 +422,8 @@ public class PhysicianVisitActivity extends BaseActivity implements
 					Intent intent = new Intent(this, LoginActivity.class);
 					startActivity(intent);
 					finish();
+				} else {
+					handleErrorMessage(answerModule);
 				}
 				// On failure the clear, assessment and conclusion replies are not checked in this
 				// call.
@@ -632,7 +634,7 @@ public class PhysicianVisitActivity extends BaseActivity implements
 							if (list.get(position).getIsExclusive()
 									.equals("True")) {
 								// The flag stays set while an exclusive answer is checked, so
-								// every later check also replaces the whole selection.
+								// the next check also replaces the whole selection.
 								isExclusive = true;
 							}
 							if (isExclusive) {
@@ -642,6 +644,8 @@ public class PhysicianVisitActivity extends BaseActivity implements
 								checkPositions.add(position);
 								answerIDList.add(list.get(position)
 										.getAnswerID());
+								isExclusive = list.get(position).getIsExclusive()
+										.equals("True");
 							} else {
 								checkPositions.add(position);
 								answerIDList.add(list.get(position)
