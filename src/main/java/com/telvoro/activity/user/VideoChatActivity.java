@@ -120,7 +120,9 @@ public class VideoChatActivity extends BaseActivity {
     public void showOnPost() {
         // The greeting is built only for the doctor request; doctormudule is set only on the
         // first-entry path of EnterChat.
-        if (!ROOMIDORDOCTOR) {
+        if (!ROOMIDORDOCTOR && !isSuccess(doctormudule)) {
+            handleErrorMessage(doctormudule);
+        } else if (!ROOMIDORDOCTOR && doctormudule.privateDoctor != null) {
             UserPrivateDoctor userPrivateDoctor = doctormudule.privateDoctor;
             loginfirst_text2.setText("尊敬的用户" + getUserInfo().getTruename() + "，您好！" +
                     "\n\n非常感谢您选择\u201c爱心脏\u201d。\n\n我是您的私人医生" + userPrivateDoctor.getDoctorName() + "。\n\n" +
