@@ -84,6 +84,7 @@ public class BBSActivity extends BaseActivity implements OnScrollListener{
 		// Emptying the list makes showOnPost build a new adapter instead of appending to the old
 		// rows.
 		mylist.clear();
+		if(adapter != null) adapter.notifyDataSetChanged();
 		nowtime = formatStrings.getSimpDate()+":59";
 		// Reloads the category the title shows (-1 for all topics), starting from the current time.
 		startTopicListThread(CATEGORYPOSITION,nowtime);
@@ -110,6 +111,7 @@ public class BBSActivity extends BaseActivity implements OnScrollListener{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				if(position >= mylist.size()) return;
 				Intent intent = new Intent(BBSActivity.this,BBSDetailsActivity.class);
 				intent.putExtra("topicid", mylist.get(position).get("TopicID"));
 				startActivity(intent);
@@ -201,6 +203,8 @@ public class BBSActivity extends BaseActivity implements OnScrollListener{
 					adapter =  new ListViewAdapter(mylist);
 					lv_listview.setAdapter(adapter);
 				}else{
+					if(adapter != null) adapter.notifyDataSetChanged();
+					nolistview.setVisibility(View.VISIBLE);
 					toast("没有更多数据");
 				}
 			}else{
@@ -217,7 +221,7 @@ public class BBSActivity extends BaseActivity implements OnScrollListener{
 				latesttime = list.get(list.size()-1).get("LatestReplyTime");	
 			}
 			
-			nolistview.setVisibility(View.GONE);
+			if(mylist.size() > 0) nolistview.setVisibility(View.GONE);
 		}
 	}
 
@@ -268,6 +272,7 @@ public class BBSActivity extends BaseActivity implements OnScrollListener{
 				if(position == 0){
 					CATEGORYPOSITION = -1;
 					mylist.clear();
+					if(adapter != null) adapter.notifyDataSetChanged();
 					startTopicListThread(-1,nowtime);
 				}else{
 					// Positions 1 to 4 in arr are also the category ids sent to the server. They
@@ -275,6 +280,7 @@ public class BBSActivity extends BaseActivity implements OnScrollListener{
 					CATEGORYPOSITION = position;
 					// Cleared so the response replaces the list instead of appending to it.
 					mylist.clear();
+					if(adapter != null) adapter.notifyDataSetChanged();
 					startTopicListThread(position,nowtime);
 				}
 
@@ -429,7 +435,7 @@ public class BBSActivity extends BaseActivity implements OnScrollListener{
 				public void onClick(View v) {
 					
 					if(isLogin()){
-						if(hasfavour.equals("false")){
+						if(map.get("HasFavour").equals("false")){
 							FavourTopicAction favourtopicaction
 							=new FavourTopicAction(
 									"2", 
@@ -469,6 +475,7 @@ public class BBSActivity extends BaseActivity implements OnScrollListener{
 					CATEGORYPOSITION = categorytype;
 					tv_title.setText(arr[categorytype]);
 					mylist.clear();
+					if(adapter != null) adapter.notifyDataSetChanged();
 					startTopicListThread(categorytype,nowtime);
 				}
 			});
@@ -498,11 +505,6 @@ public class BBSActivity extends BaseActivity implements OnScrollListener{
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
-				try {
-					Thread.sleep(3000);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				}
 				pageindex++;
 				LISTFROM = "2";
 				// Paging reuses the last chosen category and the reply time of the last row received
