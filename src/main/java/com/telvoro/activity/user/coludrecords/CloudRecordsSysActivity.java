@@ -232,7 +232,7 @@ public class CloudRecordsSysActivity extends BaseActivity
         SpannableStringBuilder style = new SpannableStringBuilder(ord1);
         style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.blue)),
                       index[0],
-                      index[0] + 1,
+                      index[0] + getCloudInfoMoudle.BPKnowledge.length(),
                       Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         tv_order1.setText(style);
     }
