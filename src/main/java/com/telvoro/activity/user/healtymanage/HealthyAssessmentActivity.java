@@ -107,6 +107,9 @@ public class HealthyAssessmentActivity extends BaseActivity{
 	};
 	
 	private void startTimer(){
+		if(timer != null){
+			timer.cancel();
+		}
 		timer = new Timer();
 		timerTask = new TimerTask() {
 			@Override
