@@ -591,13 +591,14 @@ public class UploadHealtyInfoActivity extends BaseActivity implements
 			break;
 		case 2:
 			switch (choosed) {
+			// Two of the three sections are queued, in the order base info, history, life.
 			case 0:
-				titles.get(0).setBackgroundResource(R.drawable.base_info_selected);
-				titles.get(1).setBackgroundResource(R.drawable.life_no_seleted);
+				titles.get(0).setBackgroundResource(titles.get(0) == tv_baseinfo ? R.drawable.base_info_selected : R.drawable.history_ill_selected);
+				titles.get(1).setBackgroundResource(titles.get(1) == tv_life ? R.drawable.life_no_seleted : R.drawable.history_ill_no_selcted);
 				break;
 			case 1:
-				titles.get(0).setBackgroundResource(R.drawable.base_info_no_selected);
-				titles.get(1).setBackgroundResource(R.drawable.life_selected);
+				titles.get(0).setBackgroundResource(titles.get(0) == tv_baseinfo ? R.drawable.base_info_no_selected : R.drawable.history_ill_no_selcted);
+				titles.get(1).setBackgroundResource(titles.get(1) == tv_life ? R.drawable.life_selected : R.drawable.history_ill_selected);
 				break;
 			}
 			break;
@@ -605,18 +606,18 @@ public class UploadHealtyInfoActivity extends BaseActivity implements
 			switch (choosed) {
 			case 0:
 				titles.get(0).setBackgroundResource(R.drawable.base_info_selected);
-				titles.get(1).setBackgroundResource(R.drawable.life_no_seleted);
-				titles.get(2).setBackgroundResource(R.drawable.history_ill_no_selcted);
+				titles.get(1).setBackgroundResource(R.drawable.history_ill_no_selcted);
+				titles.get(2).setBackgroundResource(R.drawable.life_no_seleted);
 				break;
 			case 1:
 				titles.get(0).setBackgroundResource(R.drawable.base_info_no_selected);
-				titles.get(1).setBackgroundResource(R.drawable.life_selected);
-				titles.get(2).setBackgroundResource(R.drawable.history_ill_no_selcted);
+				titles.get(1).setBackgroundResource(R.drawable.history_ill_selected);
+				titles.get(2).setBackgroundResource(R.drawable.life_no_seleted);
 				break;
 			case 2:
 				titles.get(0).setBackgroundResource(R.drawable.base_info_no_selected);
-				titles.get(1).setBackgroundResource(R.drawable.life_no_seleted);
-				titles.get(2).setBackgroundResource(R.drawable.history_ill_selected);
+				titles.get(1).setBackgroundResource(R.drawable.history_ill_no_selcted);
+				titles.get(2).setBackgroundResource(R.drawable.life_selected);
 				break;
 			}
 			break;
