@@ -138,9 +138,9 @@ public class UploadLipidActivitiy extends BaseActivity{
 		
 		if(SHOWTAG.equals("COLLECT"))
 		{
-			// Cleared first so that a repeated callback is ignored.
-			SHOWTAG = "";
 			if(uploadLipidModule.isReturn){
+				// Cleared once the upload has returned so that a repeated callback is ignored.
+				SHOWTAG = "";
 				uploadLipidModule.isReturn = false;
 				if(isSuccess(uploadLipidModule)){
 					Intent intent = new Intent(this, UploadLipidResultActivity.class);
@@ -155,9 +155,11 @@ public class UploadLipidActivitiy extends BaseActivity{
 		{
 			SHOWTAG = "";
 			ArrayList<String> list = bloodindividuationmodule.list;
-			// Shows only the first advice string. An empty list makes get(0) throw
-			// IndexOutOfBoundsException.
-			tv_tishi.setText(list.get(0));
+			// Shows only the first advice string, when there is one.
+			if(list != null && !list.isEmpty())
+			{
+				tv_tishi.setText(list.get(0));
+			}
 		}
 
 	}
