@@ -117,6 +117,7 @@ public class UploadLipidResultActivity extends BaseActivity {
 			Intent intent=new Intent(this,CollectActivity.class);
 			startActivity(intent);
 		}
+		finish();
 		
 	}
 	/**
@@ -132,8 +133,8 @@ public class UploadLipidResultActivity extends BaseActivity {
 			Intent intent=new Intent(this,CollectActivity.class);
 			startActivity(intent);
 		}
-		// This runs after the next screen has been started. The toolbar back above calls neither
-		// this nor finish().
+		// This runs after the next screen has been started. The toolbar back above calls
+		// finish() instead.
 		super.onBackPressed();
 	}
 	
