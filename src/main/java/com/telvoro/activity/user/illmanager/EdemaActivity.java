@@ -214,9 +214,9 @@ public class EdemaActivity extends BaseActivity {
 		}
 			break;
 		case R.id.call_doctor:
-			// Set before the login check, so that returning here logged in closes this screen
-			// through onRestart.
-			isFromEdemaLogin = true;
+			// Set before the login check, and only when not logged in, so that returning here
+			// after logging in closes this screen through onRestart.
+			isFromEdemaLogin = !isLogin();
 			if (isNotUseIntentLogin()) {
 				startApplyChatThread();
 			}
@@ -291,7 +291,7 @@ public class EdemaActivity extends BaseActivity {
 
 	public void delItem(int position) {
 		// Same flag rule as call_doctor.
-		isFromEdemaLogin = true;
+		isFromEdemaLogin = !isLogin();
 		if (isNotUseIntentLogin()) {
 			Position = position;
 			// position indexes getUserSymptomListModule.list and must lie within it.
@@ -301,7 +301,7 @@ public class EdemaActivity extends BaseActivity {
 	}
 
 	public void finishItem(int position) {
-		isFromEdemaLogin = true;
+		isFromEdemaLogin = !isLogin();
 		if (isNotUseIntentLogin()) {
 			Position = position;
 			USID = getUserSymptomListModule.list.get(position).USID;
