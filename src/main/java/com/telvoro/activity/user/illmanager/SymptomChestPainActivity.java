@@ -110,6 +110,7 @@ public class SymptomChestPainActivity extends BaseActivity implements
 			radiochecked = false;
 			radio1.setClickable(true);
 			radio2.setClickable(true);
+			radio3.setClickable(true);
 			// The current step is read from whichever digit 1-5 appears in the question text. qu
 			// is read before the text changes, so only the old question decides the next step.
 			// This needs at least five entries in list.
@@ -145,6 +146,7 @@ public class SymptomChestPainActivity extends BaseActivity implements
 			}
 			if (qu.contains("5")) {
 				AddUserSymptom();
+				CHESTPAIN = CHESTPAIN.substring(0, CHESTPAIN.lastIndexOf("T"));
 			}
 
 		} else {
@@ -355,10 +357,11 @@ public class SymptomChestPainActivity extends BaseActivity implements
 				}
 			}
 
-			// Locking the two main options after a pick stops a second code being appended for the
+			// Locking the options after a pick stops a second code being appended for the
 			// same question; onClick unlocks them for the next question.
 			radio1.setClickable(false);
 			radio2.setClickable(false);
+			radio3.setClickable(false);
 		} else {
 			radiochecked = false;
 		}
