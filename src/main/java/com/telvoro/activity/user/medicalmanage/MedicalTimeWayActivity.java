@@ -271,6 +271,7 @@ public class MedicalTimeWayActivity extends BaseActivity implements OnAlertDialo
 				startGetUserMedicineThread();
 			}else{
 				handleErrorMessage(updateUserMedicineListModule);
+				delSingle = false;
 			}
 		}
 		
@@ -481,9 +482,12 @@ public class MedicalTimeWayActivity extends BaseActivity implements OnAlertDialo
 			
 			// position and j come from showPopWindow. The whole group is sent, with only this
 			// entry flagged for deletion.
-			timeList.get(position).list.get(j).IsDelete = "True";
+			UpdateMedicineInfo delItem = timeList.get(position).list.get(j);
+			String oldDelete = delItem.IsDelete;
+			delItem.IsDelete = "True";
 			
 			medicineList = JSONArray.toJSONString(timeList.get(position).list);
+			delItem.IsDelete = oldDelete;
 			startUpMedicineThread();
 			popupWindow.dismiss();
 			break;
