@@ -194,6 +194,8 @@ public class MessageActivity extends BaseActivity
 						toast("您还没有推送消息");
 					}
 				}else if(deleteandcancle.contains("取消")){
+					positionlist.clear();
+					keylist.clear();
 					for (int i = 0; i < list.size(); i++)
 					{
 						HashMap<String, String> map = list.get(i);
@@ -209,16 +211,20 @@ public class MessageActivity extends BaseActivity
 				for (int i = 0; i < list.size(); i++)
 				{
 					HashMap<String, String> map = list.get(i);
-					// Ticking happens in getView, whose setChecked fires the row listener. That
-					// listener fills positionlist and keylist.
+					// Ticking happens in getView. Every row is registered here as well, since rows
+					// not bound or already ticked never fire the row listener.
 					map.put("quanxuan", "True");
+					if(!positionlist.contains(map)){
+						positionlist.add(map);
+						keylist.add(map.get("time"));
+					}
 				}
 				messageadapter.notifyDataSetChanged();
 				CHOOSE = "ALL";
 				break;
 			case R.id.messagemenu_delete:
 				// positionlist holds the selected row maps and keylist their "time" values. Both
-				// are filled only by the checkbox listener.
+				// are filled by the checkbox listener and by select-all.
 				if(positionlist.size()>0){
 					for (int i = 0; i < positionlist.size(); i++)
 					{
@@ -289,14 +295,15 @@ public class MessageActivity extends BaseActivity
 	protected void onStop()
 	{
 		super.onStop();
-		// Selections are dropped whenever the activity stops.
-		positionlist.clear();
-		keylist.clear();
 	}
 	@Override
 	protected void onDestroy()
 	{
 		super.onDestroy();
+		// Selections are kept while the screen is stopped, so they match the ticked rows when
+		// the user comes back, and are dropped with the screen.
+		positionlist.clear();
+		keylist.clear();
 	}
 	
 	
@@ -312,6 +319,7 @@ public class MessageActivity extends BaseActivity
 			FileInputStream inputStream = openFileInput("messagerecord");//读取文件
 			byte[] b = new byte[inputStream.available()];
 			inputStream.read(b);
+			inputStream.close();
 			s = new String(b);
 		} catch (Exception e) {
 		}
@@ -412,8 +420,10 @@ public class MessageActivity extends BaseActivity
 						public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 						{
 							if(isChecked){
-								positionlist.add(map);
-								keylist.add(map.get("time"));
+								if(!positionlist.contains(map)){
+									positionlist.add(map);
+									keylist.add(map.get("time"));
+								}
 							}else{
 								if(positionlist.size()>0){
 									if(positionlist.contains(map)){
