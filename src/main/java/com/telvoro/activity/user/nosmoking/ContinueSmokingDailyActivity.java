@@ -40,6 +40,7 @@ public class ContinueSmokingDailyActivity extends BaseActivity {
 	TextView tv_baifenbi;
 	ImageView iv_smokingwarning;
 	boolean IMATAG = true;
+	volatile boolean destroyed = false;
 	// 左右切换警示图片，形成闪烁效果
 	Handler handler = new Handler() {
 		@Override
@@ -72,6 +73,13 @@ public class ContinueSmokingDailyActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.smoking_continue_daily);
 		init();
+	}
+
+	@Override
+	protected void onDestroy() {
+		destroyed = true;
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	private void init() {
@@ -232,7 +240,7 @@ public class ContinueSmokingDailyActivity extends BaseActivity {
 	public class MyThread implements Runnable {
 
 		public void run() { // 线程的方法，注意不能直接修改ＵＩ
-			while (true) {
+			while (!destroyed) {
 				try {
 					Thread.sleep(500);
 					Message message = new Message();
@@ -240,6 +248,7 @@ public class ContinueSmokingDailyActivity extends BaseActivity {
 					handler.sendMessage(message);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					return;
 				}
 			}
 		}
