@@ -103,6 +103,7 @@ public class NoSmokingArticleActivity extends BaseActivity implements AdapterVie
 			// The list starts again with the keyword "戒烟方法", which the footer then pages on.
 			numpage = 1;
 			mylist.clear();
+			adapter.notifyDataSetChanged();
 			getIntent().putExtra("keywords", "戒烟方法");
 			//判断是否登陆,未登陆时以"-1"获取数据
 			if(isLogin()){
@@ -128,6 +129,10 @@ public class NoSmokingArticleActivity extends BaseActivity implements AdapterVie
 			if(isSuccess(doctorViewModule)) {
 				setArticleList();
 			}else {
+				if(isAddMore){
+					isAddMore = false;
+					numpage --;
+				}
 				handleErrorMessage(doctorViewModule);
 			}
 		}
