@@ -133,6 +133,10 @@ public class NoSmokingFaileActivity extends BaseActivity implements
 			if (isSuccess(doctorViewModule)) {
 				setArticleList();
 			} else {
+				if (isAddMore) {
+					isAddMore = false;
+					numpage--;
+				}
 				handleErrorMessage(doctorViewModule);
 			}
 		}
