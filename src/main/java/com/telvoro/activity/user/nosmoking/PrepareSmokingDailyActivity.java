@@ -78,6 +78,7 @@ public class PrepareSmokingDailyActivity extends BaseActivity implements
 	View view5;
 	boolean viewPageisTouch = false;
 	int position =0;
+	volatile boolean warningRunning = true;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -595,6 +596,13 @@ public class PrepareSmokingDailyActivity extends BaseActivity implements
 
 		super.onStop();
 	}
+
+	@Override
+	protected void onDestroy() {
+		warningRunning = false;
+		handler.removeMessages(1);
+		super.onDestroy();
+	}
 	/**
 	 * Handles the results of both requests. A request's result is applied only when its module
 	 * reports isReturn.
@@ -773,9 +781,9 @@ public class PrepareSmokingDailyActivity extends BaseActivity implements
 	public class MyThread implements Runnable {
 		@Override
 		public void run() {
-			// The loop has no exit condition. It only posts messages; the image swap happens in
-			// the handler.
-			while (true) {
+			// The loop runs until the activity is destroyed. It only posts messages; the image
+			// swap happens in the handler.
+			while (warningRunning) {
 				try {
 					Thread.sleep(500);
 					Message message = new Message();
