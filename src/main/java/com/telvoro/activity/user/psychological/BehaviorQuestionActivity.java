@@ -200,9 +200,9 @@ public class BehaviorQuestionActivity extends BaseActivity{
 			public void onGlobalLayout() {
 				rl_gray.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 				progressWidth = rl_gray.getWidth();
-				// Integer division. For example, a width of 600 and 20 questions give dx 30, and
+				// Integer division. For example, a width of 630 and 20 questions give dx 30, and
 				// the bar starts at xdis 60.
-				dx = progressWidth/size;
+				dx = progressWidth/(size+1);
 				xdis = dx*2;
 				updateProgress();
 			}
@@ -544,10 +544,12 @@ public class BehaviorQuestionActivity extends BaseActivity{
 			
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView,boolean isChecked) {
-				// Only checking sets a code. Unchecking leaves the last code in place.
+				// Checking sets a code. Unchecking clears it if it is still this box's code.
 				if (isChecked) {
 					cEven = "_1_1";
 					bad.setChecked(false);
+				} else if (cEven.equals("_1_1")) {
+					cEven = "";
 				}
 			}
 		});
@@ -559,6 +561,8 @@ public class BehaviorQuestionActivity extends BaseActivity{
 				if (isChecked) {
 					cEven = "_1_2";
 					good.setChecked(false);
+				} else if (cEven.equals("_1_2")) {
+					cEven = "";
 				}
 			}
 		});
@@ -573,6 +577,8 @@ public class BehaviorQuestionActivity extends BaseActivity{
 					moderate.setChecked(false);
 					serious.setChecked(false);
 					very_serious.setChecked(false);
+				} else if (cInfluce.equals("_2_1")) {
+					cInfluce = "";
 				}
 			}
 		});
@@ -587,6 +593,8 @@ public class BehaviorQuestionActivity extends BaseActivity{
 					moderate.setChecked(false);
 					serious.setChecked(false);
 					very_serious.setChecked(false);
+				} else if (cInfluce.equals("_2_2")) {
+					cInfluce = "";
 				}
 			}
 		});
@@ -601,6 +609,8 @@ public class BehaviorQuestionActivity extends BaseActivity{
 					light.setChecked(false);
 					serious.setChecked(false);
 					very_serious.setChecked(false);
+				} else if (cInfluce.equals("_2_3")) {
+					cInfluce = "";
 				}
 			}
 		});
@@ -615,6 +625,8 @@ public class BehaviorQuestionActivity extends BaseActivity{
 					light.setChecked(false);
 					moderate.setChecked(false);
 					very_serious.setChecked(false);
+				} else if (cInfluce.equals("_2_4")) {
+					cInfluce = "";
 				}
 			}
 		});
@@ -629,6 +641,8 @@ public class BehaviorQuestionActivity extends BaseActivity{
 					light.setChecked(false);
 					moderate.setChecked(false);
 					serious.setChecked(false);
+				} else if (cInfluce.equals("_2_5")) {
+					cInfluce = "";
 				}
 			}
 		});
@@ -642,6 +656,8 @@ public class BehaviorQuestionActivity extends BaseActivity{
 					half_year.setChecked(false);
 					one_year.setChecked(false);
 					one_year_ago.setChecked(false);
+				} else if (cLastTime.equals("_3_1")) {
+					cLastTime = "";
 				}
 			}
 		});
@@ -655,6 +671,8 @@ public class BehaviorQuestionActivity extends BaseActivity{
 					three_month.setChecked(false);
 					one_year.setChecked(false);
 					one_year_ago.setChecked(false);
+				} else if (cLastTime.equals("_3_2")) {
+					cLastTime = "";
 				}
 			}
 		});
@@ -668,6 +686,8 @@ public class BehaviorQuestionActivity extends BaseActivity{
 					three_month.setChecked(false);
 					half_year.setChecked(false);
 					one_year_ago.setChecked(false);
+				} else if (cLastTime.equals("_3_3")) {
+					cLastTime = "";
 				}
 			}
 		});
@@ -681,6 +701,8 @@ public class BehaviorQuestionActivity extends BaseActivity{
 					three_month.setChecked(false);
 					half_year.setChecked(false);
 					one_year.setChecked(false);
+				} else if (cLastTime.equals("_3_4")) {
+					cLastTime = "";
 				}
 			}
 		});
