@@ -18,6 +18,7 @@ import com.telvoro.preisitence.heart.GetTotalAssessModule;
 import com.telvoro.presistence.login.LoginInfo;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.achartengine.ChartFactory;
@@ -230,6 +231,7 @@ public class PsyTotalAssessmentActivity extends BaseActivity {
 			}
 		} else {
 			tv[position].setBackgroundResource(seleted[position]);
+			Arrays.fill(bls, false);
 			bls[position] = true;
 			if (position < 2) {
 				tip.setVisibility(View.VISIBLE);
