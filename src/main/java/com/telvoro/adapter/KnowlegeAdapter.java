@@ -100,6 +100,7 @@ public class KnowlegeAdapter extends BaseAdapter {
 		// A null tag hides docname. Otherwise the tag is shown after the category label.
 		if(tags!=null){
 		holder.docname.setText("分类："+tags);
+		holder.docname.setVisibility(View.VISIBLE);
 		}else
 		{
 		holder.docname.setVisibility(View.GONE);
