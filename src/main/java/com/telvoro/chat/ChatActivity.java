@@ -250,8 +250,14 @@ public class ChatActivity extends BaseActivity {
 				if (msg.length() > 0) {
 
 					// Added to history before sending, so the entry is kept even if sending fails.
-					listMsg.add(new Msg(chatUserid, inputEdt.getText().toString(),
-							new Date(System.currentTimeMillis()), "OUT"));
+					final Msg outMsg = new Msg(chatUserid, inputEdt.getText().toString(),
+							new Date(System.currentTimeMillis()), "OUT");
+					handler.post(new Runnable() {
+						public void run() {
+							listMsg.add(outMsg);
+							adapter.notifyDataSetChanged();
+						}
+					});
 
 					try {
 						// chat is null until the login thread completes; before that, code 7 is
@@ -348,15 +354,18 @@ public class ChatActivity extends BaseActivity {
 			if (oConn != null) {
 				// 如果请求创建成功那么就把这些请求内容接收到输入流中
 				BufferedReader oIn = new BufferedReader(new InputStreamReader(oConn.getInputStream()));
-				// 读数据时我们仅仅需要读出第一行即可.
-				if (null != oIn) {
-					String strFlag = oIn.readLine();
-					oIn.close();// 关闭输入流
+				try {
+					// 读数据时我们仅仅需要读出第一行即可.
+					if (null != oIn) {
+						String strFlag = oIn.readLine();
 
-					if (strFlag.contains(getString(R.string.online))) {
-						return true;
+						if (strFlag.contains(getString(R.string.online))) {
+							return true;
+						}
+
 					}
-
+				} finally {
+					oIn.close();// 关闭输入流
 				}
 
 			}
