@@ -80,6 +80,7 @@ public class TtsListener implements
 				}else {
 					showTip("语音合成失败,错误码: " + code);
 				}
+				break;
 			}
 
 			 btn_start.setVisibility(View.GONE);
