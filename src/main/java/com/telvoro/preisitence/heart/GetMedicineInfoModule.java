@@ -27,6 +27,7 @@ public class GetMedicineInfoModule extends AbsParseModule{
 		info.Producer =object.getString("Producer");
 		info.ProductName =object.getString("ProductName");
 		info.SideEffect =object.getString("SideEffect");
+		info.Contraindication =object.getString("Contraindication");
 	}
 
 	@Override
