@@ -25,7 +25,7 @@ public class GetTopicDetailsAction extends AbsAction{
 	@Override
 	public void constructRequest() {
 		HashMap<String,String> map=new HashMap<String,String>();
-		map.put("DeviceID", "2");
+		map.put("DeviceID", DeviceID);
 		map.put("TopicID", TopicID);
 		map.put("PageSize", PageSize);
 		requestData=constructJson(map);
