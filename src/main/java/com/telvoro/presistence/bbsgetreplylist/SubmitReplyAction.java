@@ -27,7 +27,7 @@ public class SubmitReplyAction extends AbsAction{
 	@Override
 	public void constructRequest() {
 		HashMap<String,String> map=new HashMap<String,String>();
-		map.put("DeviceID",  "2");
+		map.put("DeviceID",  DeviceID);
 		map.put("UserID", UserID);
 		// LoginToken goes in the request body together with UserID.
 		map.put("LoginToken", LoginToken);
