@@ -112,7 +112,7 @@ public class DoctorViewInfo {
 	/** The same article whatever list it came from: items are compared by KnowledgeID. */
 	@Override
 	public boolean equals(Object o) {
-		return o instanceof DoctorViewInfo && KnowledgeID != null
+		return o == this || o instanceof DoctorViewInfo && KnowledgeID != null
 				&& KnowledgeID.equals(((DoctorViewInfo) o).KnowledgeID);
 	}
 
