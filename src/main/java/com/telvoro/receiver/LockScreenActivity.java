@@ -209,6 +209,12 @@ public class LockScreenActivity extends Activity
 		vibrator.vibrate(200);
 	}
 
+	@Override
+	protected void onDestroy() {
+		mp.release();
+		super.onDestroy();
+	}
+
 	/**禁止后退键， 需要解锁才能跳出**/
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event)
