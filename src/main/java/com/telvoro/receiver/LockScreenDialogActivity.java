@@ -378,6 +378,12 @@ public class LockScreenDialogActivity extends Activity implements
 				AlarmManager.INTERVAL_DAY, pi);
 	}
 	
+	@Override
+	protected void onDestroy() {
+		mp.release();
+		super.onDestroy();
+	}
+
 	//监听后退键  
      @Override  
      public boolean onKeyDown(int keyCode, KeyEvent event) {  
