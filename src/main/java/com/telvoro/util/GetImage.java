@@ -35,11 +35,19 @@ public class GetImage {
 		URL url = new URL(pictuerURL);
 		
 		HttpURLConnection Conn = (HttpURLConnection) url.openConnection();
+		try {
 		Conn.setReadTimeout(5000);
 		Conn.setRequestMethod("GET");
 		
 		InputStream is = Conn.getInputStream();
-		bitmap = BitmapFactory.decodeStream(is);
+		try {
+			bitmap = BitmapFactory.decodeStream(is);
+		} finally {
+			is.close();
+		}
+		} finally {
+			Conn.disconnect();
+		}
 		if(bitmap!=null)
 		Savrpictuer(bitmap);
 		return bitmap;
