@@ -6,6 +6,7 @@ import android.util.Log;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 
 public class formatStrings {
@@ -110,8 +111,8 @@ public class formatStrings {
 	}
 	
 	/**
-	 * Subtracts seven days from the getSimpDate text. Day 12 becomes 5. Day 3 treats the prior
-	 * month as 30 days, giving 30-(7-3)=26, and January rolls back to December of the previous
+	 * Subtracts seven days from the getSimpDate text. Day 12 becomes 05. Day 3 steps back into the
+	 * prior month using its real length, and January rolls back to December of the previous
 	 * year.
 	 */
 	public static  String get7DayTime(){
@@ -121,19 +122,22 @@ public class formatStrings {
 		int myday = Integer.parseInt(day);
 		if (myday > 7) {
 			myday = myday-7;
-			newTime = nowtime.substring(0, 8)+String.valueOf(myday)+nowtime.substring(10,nowtime.length());
+			newTime = nowtime.substring(0, 8)+String.format(Locale.US, "%02d", myday)+nowtime.substring(10,nowtime.length());
 			Log.i("log", "七天前：："+newTime);
 		}else {
 			 String month = nowtime.substring(5, 7);
 			 int mymonth = Integer.parseInt(month);
-			 int myday1 = 30-(7-myday);
+			 Calendar prev = Calendar.getInstance();
+			 prev.set(Integer.parseInt(nowtime.substring(0, 4)), mymonth-1, myday);
+			 prev.add(Calendar.DAY_OF_MONTH, -7);
+			 int myday1 = prev.get(Calendar.DAY_OF_MONTH);
 			 if (mymonth!=1) {
-			 newTime = nowtime.substring(0, 5)+String.valueOf(mymonth-1)+"-"+String.valueOf(myday1)
+			 newTime = nowtime.substring(0, 5)+String.format(Locale.US, "%02d", mymonth-1)+"-"+String.format(Locale.US, "%02d", myday1)
 					 +nowtime.substring(10,nowtime.length());
 			 }else {
 				 String year = nowtime.substring(0,4);
 				 int myyear = Integer.parseInt(year);
-				 newTime = (String.valueOf(myyear-1))+"-"+"12"+"-"+String.valueOf(myday1)
+				 newTime = (String.valueOf(myyear-1))+"-"+"12"+"-"+String.format(Locale.US, "%02d", myday1)
 						 +nowtime.substring(10,nowtime.length());
 			}
 		}
