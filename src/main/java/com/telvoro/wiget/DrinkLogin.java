@@ -22,8 +22,8 @@ public class DrinkLogin {
 	private static OnAlertDialogOkListener listenr;
 
 	public static AlertDialog creatAlertDialog(Context cx) {
-		context = cx;
-		final AlertDialog dlg = new AlertDialog.Builder(context).create();
+		context = cx.getApplicationContext();
+		final AlertDialog dlg = new AlertDialog.Builder(cx).create();
 		dlg.show();
 		Window window = dlg.getWindow();
 		window.setContentView(R.layout.drinklogin);
