@@ -65,9 +65,9 @@ public class LimitNumberEditeText extends EditText {
 						value = Integer.parseInt(s.toString());
 					} catch (NumberFormatException exception) {
 					}
-					// Only checks lengths above min's digit count and up to max's. For 30..250
-					// only three-digit input is checked, so "2" can still grow into "200".
-					if (s.toString().length() > minSize && s.toString().length() <= maxSize) {
+					// Only checks lengths above min's digit count. For 30..250 one- and
+					// two-digit input is not checked, so "2" can still grow into "200".
+					if (s.toString().length() > minSize && maxSize > 0) {
 						if (value < minValue || value > maxValue) {
 							// setText fires this watcher again with the restored text.
 							setText(temp);
@@ -91,7 +91,7 @@ public class LimitNumberEditeText extends EditText {
 	 *            提示文字
 	 */
 	public void setValue(int min, int max, String str) {
-		// Until this is called all bounds are 0, so the length test (above 0 and at most 0) never
+		// Until this is called all bounds are 0, so the length test (maxSize above 0) never
 		// passes and nothing is checked.
 		minValue = min;
 		maxValue = max;
