@@ -38,9 +38,10 @@ public class ThreeSeekbar extends SeekBar implements SeekBar.OnSeekBarChangeList
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		
 		// Progress from 0 to 5 is forced to 0. The flag then stops the release handler from
-		// re-snapping, so state is left as it was.
+		// re-snapping, and state is set to 1.
 		if (progress <= 5) {
 			isToZore = true;
+			state = 1;
 			setProgress(0);
 		}
 		
@@ -57,7 +58,7 @@ public class ThreeSeekbar extends SeekBar implements SeekBar.OnSeekBarChangeList
 		if(!isToZore){
 			int progress = seekBar.getProgress();
 	    	// For example, 39 gives state 1, 40 gives state 2, and 70 gives state 3.
-	    	if(progress<40 && progress >0)
+	    	if(progress<40 && progress >=0)
 	    		state = 1;
 	    	else if(progress >=40 && progress <70)
 	    	state = 2;
