@@ -33,7 +33,7 @@ public class AppointMentActivity extends BaseActivity {
 
     private void init() {
         tv_myappointment = (TextView) findViewById(R.id.healthy_textview_yuyuename);
-        tv_myappointment.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        tv_myappointment.getPaint().setFlags(tv_myappointment.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         iv_intro = (ImageView) findViewById(R.id.yuyue_imageview_jieshaopic);
         iv_video = (ImageView) findViewById(R.id.yuyue_imageview_video);
         iv_face = (ImageView) findViewById(R.id.yuyue_imageview_face);

@@ -334,7 +334,7 @@ public class HomeActivity extends BaseActivity {
         });
 
         logintextview = (TextView) findViewById(R.id.home_logintextview);
-        logintextview.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); // 下划线
+        logintextview.getPaint().setFlags(logintextview.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG); // 下划线
 
         iv_message = (ImageView) findViewById(R.id.homeactivity_imageview_message);
         wenzhen = (TextView) findViewById(R.id.home_wenzhen);

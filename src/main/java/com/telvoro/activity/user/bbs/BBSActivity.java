@@ -96,7 +96,7 @@ public class BBSActivity extends BaseActivity implements OnScrollListener{
 		tv_title = (TextView) findViewById(R.id.bbs_textview_title);
 		tv_bbsname = (TextView) findViewById(R.id.bbs_textview_bbsname);
 		//设置下划线
-		tv_bbsname.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+		tv_bbsname.getPaint().setFlags(tv_bbsname.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 		iv_bbsposting = (ImageView) findViewById(R.id.bbs_imageview_bbsposting);
 		lv_listview = (ListView) findViewById(R.id.bbs_listview);
 		nolistview = (TextView) findViewById(R.id.bbs_textview_nolistview);
@@ -371,7 +371,7 @@ public class BBSActivity extends BaseActivity implements OnScrollListener{
 				holder.tv_time = (TextView) convertView.findViewById(R.id.bbslistviewitem_textview_time);
 				holder.tv_fromname = (TextView) convertView.findViewById(R.id.bbslistviewitem_textview_fromname);
 				//设置下划线
-				holder.tv_fromname.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+				holder.tv_fromname.getPaint().setFlags(holder.tv_fromname.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 				holder.iv_zan = (ImageView) convertView.findViewById(R.id.bbslistviewitem_imageview_zan);
 				holder.tv_zan = (TextView) convertView.findViewById(R.id.bbslistviewitem_textview_zan);
 				holder.tv_pinglun = (TextView) convertView.findViewById(R.id.bbslistviewitem_textview_pinglun);

@@ -223,7 +223,7 @@ public class CloudRecordsActivity extends BaseActivity {
 	
 	private void Init(){
 		cloudrecordname = (TextView) findViewById(R.id.cloudrecord_textview_cloudrecordname);
-		cloudrecordname.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);//下划线
+		cloudrecordname.getPaint().setFlags(cloudrecordname.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);//下划线
 		cloudrecordname.setOnClickListener(this);
 		getBloodPressDataModule = new GetBloodPressDataModule();
 		getCloudInfoMoudle = new GetCloudInfoMoudle();

@@ -108,7 +108,7 @@ public class IllManagerIntroActivity extends BaseActivity implements
 		radiostatus = new ArrayList<String>();
 
 		tv_name = (TextView) findViewById(R.id.symptom_textview_name);// 标题
-		tv_name.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+		tv_name.getPaint().setFlags(tv_name.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
 		layout1 = (View) findViewById(R.id.layout1);
 		layout2 = (View) findViewById(R.id.layout2);

@@ -81,7 +81,7 @@ public class SymptomChestPainActivity extends BaseActivity implements
 		radio2 = (RadioButton) findViewById(R.id.radio_button2);
 		radio3 = (RadioButton) findViewById(R.id.radio_button3);
 		tv_next = (TextView) findViewById(R.id.chestpain_textview_next);
-		tv_next.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+		tv_next.getPaint().setFlags(tv_next.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 		radio1.setOnCheckedChangeListener(this);
 		radio2.setOnCheckedChangeListener(this);
 		radio3.setOnCheckedChangeListener(this);

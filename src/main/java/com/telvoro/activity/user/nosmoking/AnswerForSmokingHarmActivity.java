@@ -59,7 +59,7 @@ public class AnswerForSmokingHarmActivity extends BaseActivity implements Compou
 		tv_question = (TextView) findViewById(R.id.answer_textview_question);
 		tv_next = (TextView) findViewById(R.id.answer_textview_next);
 		//给“下一题”加下划线
-		tv_next.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); 
+		tv_next.getPaint().setFlags(tv_next.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG); 
 		
 		group = (RadioGroup) findViewById(R.id.answer_radiogroup);
 		

@@ -87,7 +87,7 @@ public class ContinueSmokingDailyActivity extends BaseActivity {
 		iv_isheartdesease = (ImageView) findViewById(R.id.continue_imageview_isheartdisease);
 		tv_poptext = (TextView) findViewById(R.id.daily_textview_popview);
 		// Underlines the pop text so it reads as a link to the risk page.
-		tv_poptext.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+		tv_poptext.getPaint().setFlags(tv_poptext.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 		btn_jieyan = (Button) findViewById(R.id.daily_button_jieyan);
 		tv_baifenbi = (TextView) findViewById(R.id.continue_textview_baifenbi);
 		iv_smokingwarning = (ImageView) findViewById(R.id.continue_imageview_smokingwarning);

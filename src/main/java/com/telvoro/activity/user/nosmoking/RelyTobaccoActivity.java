@@ -61,7 +61,7 @@ public class RelyTobaccoActivity extends BaseActivity implements CompoundButton.
 		
 		parseData(IConstants.SmokingRely);
 		tv_next = (TextView)findViewById(R.id.rely_textview_next);
-		tv_next.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+		tv_next.getPaint().setFlags(tv_next.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 		tv_next.setOnClickListener(this);
 	}
 

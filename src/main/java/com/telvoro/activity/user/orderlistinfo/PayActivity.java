@@ -43,13 +43,13 @@ public class PayActivity extends BaseActivity {
        tv_otherbank = (TextView) this.findViewById(R.id.payactivity_textview_otherbank);
        // setFlags replaces the whole paint flag set, so only the underline flag stays on for this
        // text.
-       tv_otherbank.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+       tv_otherbank.getPaint().setFlags(tv_otherbank.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
        iv_message.setOnClickListener(this);
        btn_connectdoc.setOnClickListener(this);
 
        //获取电话号码并给予响应
        tv_telnum = (TextView) this.findViewById(R.id.payactivity_textview_telphonenumber);
-       tv_telnum.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);  //设置下划线
+       tv_telnum.getPaint().setFlags(tv_telnum.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);  //设置下划线
        tv_telnum.setOnClickListener(this);
 
     }

@@ -66,7 +66,7 @@ public class RaffleActivity extends BaseActivity {
 	private void init() {
 		iv_back = (ImageView) findViewById(R.id.back);
 		tv_rule = (TextView) findViewById(R.id.luckydraw_textview_rule);
-		tv_rule.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+		tv_rule.getPaint().setFlags(tv_rule.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 		lv_resultlist = (ListView) findViewById(R.id.luckydrawresult_listview);
 		tv_dataofresult = (TextView) findViewById(R.id.luckydrawresult_textview_dataofresult);
 		checkbox = (CheckBox) findViewById(R.id.luckydraw_checkbox);
