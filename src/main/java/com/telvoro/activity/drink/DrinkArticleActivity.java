@@ -247,8 +247,9 @@ public class DrinkArticleActivity extends BaseActivity implements AdapterView.On
 
 	@Override
 	public void onClick(View v) {
-		// Every click but subscribe (which does not reload) resets paging to page 1.
-		if(v.getId() != R.id.drink_dingyue) numpage = 1;
+		// Every click but subscribe (which does not reload) resets paging to page 1, also after a
+		// failed page request.
+		if(v.getId() != R.id.drink_dingyue) { numpage = 1; isAddMore = false; }
 		switch (v.getId()) {
 		case R.id.tv_all:
 			keywordtag = "";
