@@ -421,7 +421,7 @@ public class BloodPressureSurveyActivity extends BaseActivity {
 								Log.i("hz", "多选");
 								if (isChecked) {
 									// Checking an answer flagged exclusive clears every other
-									// choice. While isExclusive holds, each further check replaces
+									// choice. While isExclusive holds, the next check replaces
 									// the selection instead of adding to it.
 									if (list.get(position).getIsExclusive()
 											.equals("True")) {
@@ -434,6 +434,8 @@ public class BloodPressureSurveyActivity extends BaseActivity {
 										checkPositions.add(position);
 										answerIDList.add(list.get(position)
 												.getAnswerID());
+										isExclusive = list.get(position).getIsExclusive()
+												.equals("True");
 									} else {
 										checkPositions.add(position);
 										answerIDList.add(list.get(position)

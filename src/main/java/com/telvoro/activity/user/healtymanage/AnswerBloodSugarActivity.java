@@ -471,6 +471,7 @@ public class AnswerBloodSugarActivity extends BaseActivity{
 			
 			// Rows are recycled, so each row's check state is rebuilt from checkPositions and not
 			// from the reused view.
+			holder.checkBox.setOnCheckedChangeListener(null);
 			if(checkPositions.contains(position)){//默认不选中任何一项
 				holder.checkBox.setChecked(true);
 			}else{
@@ -502,9 +503,9 @@ public class AnswerBloodSugarActivity extends BaseActivity{
         			  }else{//多选
         				  if(isChecked){
         					  // Checking an exclusive answer sets isExclusive. While the flag
-        					  // stays set, every later check replaces the whole selection. The
-        					  // flag is cleared only when an exclusive row is unchecked or the
-        					  // next question loads.
+        					  // is set, the next check replaces the whole selection, and the
+        					  // flag then follows the answer kept. It is also cleared when an
+        					  // exclusive row is unchecked or the next question loads.
         					  if(list.get(position).getIsExclusive().equals("True")){
         						  //选择了排他项
           						  isExclusive = true;
@@ -514,6 +515,7 @@ public class AnswerBloodSugarActivity extends BaseActivity{
             					  checkPositions.clear();
             					  checkPositions.add(position); 
               					  answerIDList.add(list.get(position).getAnswerID());
+              					  isExclusive = list.get(position).getIsExclusive().equals("True");
         					  }else{
           					 	  checkPositions.add(position);
           					 	  answerIDList.add(list.get(position).getAnswerID());
