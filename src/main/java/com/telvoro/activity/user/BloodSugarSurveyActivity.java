@@ -231,7 +231,10 @@ public class BloodSugarSurveyActivity extends BaseActivity{
 	@Override
 	public void showOnPost() {
 		super.showOnPost();
-		if(SHOWTAG.equals("SUBMITBS")){
+		// A tip reply that comes back after submit is tapped finds the submit tag; it is ignored so
+		// that the submit's own reply is handled.
+		if(SHOWTAG.equals("SUBMITBS")&&submitbloodsugarmodule.isReturn){
+			submitbloodsugarmodule.isReturn=false;
 			SHOWTAG="";
 			SubmitBloodSugarInfo s=submitbloodsugarmodule.submitbloodsugarinfo;
 			layout1.setVisibility(View.GONE);
@@ -273,7 +276,9 @@ public class BloodSugarSurveyActivity extends BaseActivity{
 		}else if(SHOWTAG.equals("TISHITAG")){
 			SHOWTAG="";
 			ArrayList<String> list=bloodindividuationmodule.list;
-			tishi.setText(list.get(0));
+			if(list!=null&&!list.isEmpty()){
+				tishi.setText(list.get(0));
+			}
 		}
 	}
 	

@@ -242,7 +242,10 @@ public class CollectBloodPressureActivity extends BaseActivity implements
 
 	@Override
 	public void showOnPost() {
-		if (TISHITAG.equals("COLLECT")) {
+		// A tip reply that comes back after collect is tapped finds the collect tag; it is ignored
+		// so that the collect request's own reply is handled.
+		if (TISHITAG.equals("COLLECT") && bloodcollectmodule.isReturn) {
+			bloodcollectmodule.isReturn = false;
 			TISHITAG = "";
 			if (isSuccess(bloodcollectmodule)) {
 				pd.dismiss();
