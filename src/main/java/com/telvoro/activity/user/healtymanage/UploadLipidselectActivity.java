@@ -247,11 +247,11 @@ public class UploadLipidselectActivity extends BaseActivity {
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
 
 		// Three rows of 60 px with a 2 px divider give 180 + 2*2 = 184. With no rows the result is
-		// minus one divider height. The cast below throws unless the params are
+		// 0. The cast below throws unless the params are
 		// MarginLayoutParams.
 		params.height = totalHeight
 
-		+ (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+		+ (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
 
 		((ViewGroup.MarginLayoutParams) params).setMargins(10, 10, 10, 10);
 
