@@ -25,8 +25,8 @@ public class MyAlertDialog {
 	private static OnAlertDialogOkListener listenr;
 
 	public static AlertDialog creatAlertDialog(Context cx, String title, String content) {
-		context = cx;
-		final AlertDialog dlg = new AlertDialog.Builder(context).create();
+		context = cx.getApplicationContext();
+		final AlertDialog dlg = new AlertDialog.Builder(cx).create();
 		dlg.show();
 		Window window = dlg.getWindow();
 		// Content is set after show(), so the window's findViewById calls below find the layout's

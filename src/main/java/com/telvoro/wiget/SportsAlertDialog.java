@@ -25,8 +25,8 @@ public class SportsAlertDialog {
 	public static AlertDialog creatAlertDialog(Context cx,String content,
 			String sureStr, String cancleStr) {
 
-		context = cx;
-		final AlertDialog dlg = new AlertDialog.Builder(context).create();
+		context = cx.getApplicationContext();
+		final AlertDialog dlg = new AlertDialog.Builder(cx).create();
 		dlg.show();
 		Window window = dlg.getWindow();
 		// 注意：在显示对话框后调用该语句

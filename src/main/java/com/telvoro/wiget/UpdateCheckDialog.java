@@ -38,11 +38,11 @@ public class UpdateCheckDialog {
 	  */
 	 public static AlertDialog creatAlertDialog(Context cx, int id,
 				List<Map<String, String>> list,String type,String ti) {
-		 context=cx;
+		 context=cx.getApplicationContext();
 		 time=ti;
 		 // The dialog is shown before its window is set up. The content view is set last so it
 		 // replaces the layout the dialog installs when shown.
-		 final AlertDialog dlg = new AlertDialog.Builder(context).create();
+		 final AlertDialog dlg = new AlertDialog.Builder(cx).create();
 		dlg.show();
 		Window window = dlg.getWindow();
 		window.setGravity(Gravity.CENTER);
