@@ -425,10 +425,11 @@ public class AnswerBloodSugarActivity extends BaseActivity{
     
     @Override
     public void onBackClick(View view) {
-    		// This screen is not finished here; CollectActivity is opened on top of it.
+    		// CollectActivity is opened and this screen is closed.
     		timer.cancel();
     	    Intent intent = new Intent(this,CollectActivity.class);
             startActivity(intent);
+            finish();
     }
     
     /**

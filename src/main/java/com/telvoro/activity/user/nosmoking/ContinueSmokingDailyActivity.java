@@ -306,9 +306,10 @@ public class ContinueSmokingDailyActivity extends BaseActivity {
 	}
 	@Override
 	public void onBackClick(View view) {
-		// Opens LifeActivity without finishing this screen.
+		// Opens LifeActivity and closes this screen.
 		Intent intent = new Intent(this,LifeActivity.class);
 		startActivity(intent);
+		finish();
 	}
 	
 	@Override

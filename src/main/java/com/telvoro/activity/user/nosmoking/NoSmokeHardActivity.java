@@ -266,7 +266,7 @@ public class NoSmokeHardActivity extends BaseActivity {
 	public void onBackClick(View view) {
 		Intent intent = new Intent(this,LifeActivity.class);
 		startActivity(intent);
-		
+		finish();
 	}
 
 	@Override

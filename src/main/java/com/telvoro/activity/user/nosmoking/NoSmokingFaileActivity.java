@@ -115,6 +115,7 @@ public class NoSmokingFaileActivity extends BaseActivity implements
 	public void onBackClick(View view) {
 		Intent intent = new Intent(this, LifeActivity.class);
 		this.startActivity(intent);
+		finish();
 	}
 
 	@Override

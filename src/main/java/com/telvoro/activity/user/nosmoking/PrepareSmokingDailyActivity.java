@@ -753,14 +753,14 @@ public class PrepareSmokingDailyActivity extends BaseActivity implements
 	public void onBackClick(View view) {
 		Intent intent = new Intent(this,LifeActivity.class);
 		startActivity(intent);
+		finish();
 	}
 
 	@Override
 	public void onBackPressed() {
 		Intent intent = new Intent(this,LifeActivity.class);
 		startActivity(intent);
-		// LifeActivity is started before super finishes this screen. onBackClick starts it without
-		// finishing.
+		// LifeActivity is started before super finishes this screen, as in onBackClick.
 		super.onBackPressed();
 	}
 	/**

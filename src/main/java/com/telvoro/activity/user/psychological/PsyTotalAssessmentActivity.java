@@ -331,6 +331,7 @@ public class PsyTotalAssessmentActivity extends BaseActivity {
 	public void onBackClick(View v) {
 		Intent intent = new Intent(PsyTotalAssessmentActivity.this, PsychologicalActivity.class);
 		startActivity(intent);
+		finish();
 	}
 
 	@Override
