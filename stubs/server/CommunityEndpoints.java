@@ -257,7 +257,7 @@ public class CommunityEndpoints {
             if (order == null) {
                 return BackendServer.result("400", "订单不存在");
             }
-            JSONObject detail = (JSONObject) order.clone();
+            JSONObject detail = order.clone();
             detail.remove("UserID");
             detail.remove("MobilePhone");
             return BackendServer.detail(detail);

@@ -205,7 +205,7 @@ class SmokingEndpoints {
             planners += smoker.methods.isEmpty() ? 0 : 1;
         }
         for (int i = 0; i < catalogue.size(); i++) {
-            JSONObject item = (JSONObject) catalogue.getJSONObject(i).clone();
+            JSONObject item = catalogue.getJSONObject(i).clone();
             String qsmid = item.getString("QSMID"), parent = item.getString("ParentQSMID");
             int chose = 0, choseHeading = 0;
             for (Smoker smoker : smokers.values()) {

@@ -86,7 +86,7 @@ public class DrinkArticleActivity extends BaseActivity implements AdapterView.On
 			knowledgeid = info.getKnowledgeID();
 		}
 		
-		line = (View) findViewById(R.id.line);
+		line = findViewById(R.id.line);
 		ll_title = (LinearLayout) findViewById(R.id.ll_layout_title);
 		ll_title1 = (LinearLayout) findViewById(R.id.ll_layout_title1);
 		ls_articl = (ListView) findViewById(R.id.ls_article_drink);

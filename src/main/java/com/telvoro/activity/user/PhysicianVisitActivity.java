@@ -458,7 +458,7 @@ public class PhysicianVisitActivity extends BaseActivity implements
 				startActivity(intent);
 			} else {
 				// Status "4" does not count as an error here; it opens a new assessment instead.
-				if (((GetFraminghamConclusionModule) getFraminghamConclusionModule).status
+				if (getFraminghamConclusionModule.status
 						.equals("4")) {
 					Intent intent = new Intent(this,
 							HealthyAssessmentActivity.class);

@@ -52,7 +52,7 @@ public class GetBloodGluecoseAnswerModule extends AbsParseModule{
 			AnswerItemInfo item=new AnswerItemInfo();
 			  // Every array element must be a JSON object carrying AnswerContent, AnswerID and
 			  // IsExclusive.
-			  JSONObject o=(JSONObject) array.getJSONObject(i);
+			  JSONObject o=array.getJSONObject(i);
 			  item.setAnswerContent(o.getString("AnswerContent"));
 			  item.setAnswerID(o.getString("AnswerID"));
 			  item.setIsExclusive(o.getString("IsExclusive"));

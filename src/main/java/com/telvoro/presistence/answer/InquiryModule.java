@@ -31,7 +31,7 @@ public class InquiryModule extends AbsParseModule{
 		for (int i = 0; i < array.size(); i++) {
 			AnswerItemInfo item=new AnswerItemInfo();
 			  // Every element must be a JSON object with AnswerContent, AnswerID and IsExclusive.
-			  JSONObject o=(JSONObject) array.getJSONObject(i);
+			  JSONObject o=array.getJSONObject(i);
 			 item.setAnswerContent(o.getString("AnswerContent"));
 			 item.setAnswerID(o.getString("AnswerID"));
 			 item.setIsExclusive(o.getString("IsExclusive"));

@@ -110,8 +110,8 @@ public class IllManagerIntroActivity extends BaseActivity implements
 		tv_name = (TextView) findViewById(R.id.symptom_textview_name);// 标题
 		tv_name.getPaint().setFlags(tv_name.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
-		layout1 = (View) findViewById(R.id.layout1);
-		layout2 = (View) findViewById(R.id.layout2);
+		layout1 = findViewById(R.id.layout1);
+		layout2 = findViewById(R.id.layout2);
 
 		tv_zhengzhuang = (TextView) findViewById(R.id.symptom_textview_zhengzhuang);// 正在出现的症状
 		tv_bingfazheng = (TextView) findViewById(R.id.symptom_textview_bingfazheng);// 是否有并发症
