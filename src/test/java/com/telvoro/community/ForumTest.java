@@ -1,10 +1,12 @@
 package com.telvoro.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -52,6 +54,9 @@ public class ForumTest extends CommunityTestBase {
         ListView list = bbs.findViewById(R.id.bbs_listview);
         assertEquals(30, rows(list));
         assertEquals("走路打卡31", title(list, 0));
+        // The footer row itself opens nothing.
+        clickRow(list, 30);
+        assertNull(shadowOf(bbs).peekNextStartedActivity());
 
         // Scrolling onto the footer twice: the short last page comes once, then nothing more.
         for (int i = 0; i < 2; i++) {
@@ -86,9 +91,14 @@ public class ForumTest extends CommunityTestBase {
         BBSActivity bbs = forum();
         ListView list = bbs.findViewById(R.id.bbs_listview);
         JSONObject topic = community().topics.get(0);
-        row(list, 0).findViewById(R.id.bbslistviewitem_layout_zan).performClick();
+        View zan = row(list, 0).findViewById(R.id.bbslistviewitem_layout_zan);
+        zan.performClick();
+        // A second tap on the same row, before it is drawn again, sends nothing.
+        zan.performClick();
+        assertEquals("您已经赞过该主题了", ShadowToast.getTextOfLatestToast());
         waitFor(() -> topic.getIntValue("FavourCount") == 6);
         assertEquals("赞(6)", text(row(list, 0), R.id.bbslistviewitem_textview_zan));
+        ShadowToast.reset();
         row(list, 0).findViewById(R.id.bbslistviewitem_layout_zan).performClick();
         assertEquals("您已经赞过该主题了", ShadowToast.getTextOfLatestToast());
 

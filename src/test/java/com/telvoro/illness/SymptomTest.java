@@ -1,6 +1,7 @@
 package com.telvoro.illness;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,7 +55,10 @@ public class SymptomTest extends IllnessTestBase {
         hub.get().findViewById(R.id.symptoma_imageview_chestpain).performClick();
         Intent questions = started(hub.get(), SymptomChestPainActivity.class);
         assertEquals("Chestpain", questions.getStringExtra("FROM"));
-        EdemaActivity records = open(EdemaActivity.class, answer(open(SymptomChestPainActivity.class, questions), R.id.radio_button1));
+        ActivityController<EdemaActivity> shown = Robolectric.buildActivity(EdemaActivity.class,
+                answer(open(SymptomChestPainActivity.class, questions), R.id.radio_button1)).setup();
+        settle();
+        EdemaActivity records = shown.get();
 
         ListView list = records.findViewById(R.id.listview);
         assertEquals(1, list.getAdapter().getCount());
@@ -69,6 +73,11 @@ public class SymptomTest extends IllnessTestBase {
         assertEquals(View.GONE, hub.get().findViewById(R.id.evaluated2).getVisibility());
         hub.get().findViewById(R.id.symptoma_imageview_chestpain).performClick();
         started(hub.get(), EdemaActivity.class);
+        // Once an answer to the first melena question is picked, the third one is locked too.
+        hub.get().findViewById(R.id.symptoma_imageview_melena).performClick();
+        SymptomChestPainActivity melena = open(SymptomChestPainActivity.class, started(hub.get(), SymptomChestPainActivity.class));
+        melena.findViewById(R.id.radio_button1).performClick();
+        assertFalse(melena.findViewById(R.id.radio_button3).isClickable());
 
         // The risk factors come from the readings stored since: a blood pressure, and no fasting glucose.
         post(me, "/bloodPress/submitBloodPress", "SBP", "165", "DBP", "102", "HeartRate", "-1", "MeasureTime", "2024-03-01 20:00:00");
@@ -89,6 +98,9 @@ public class SymptomTest extends IllnessTestBase {
         row.findViewById(R.id.del).performClick();
         settle();
         assertEquals(0, list.getAdapter().getCount());
+        // Coming back to the emptied list keeps the screen open.
+        shown.pause().stop().restart().start().resume();
+        assertFalse(records.isFinishing());
         assertEquals(0, ((ListView) open(EdemaActivity.class, new Intent()).findViewById(R.id.listview)).getAdapter().getCount());
     }
 

@@ -2,6 +2,7 @@ package com.telvoro.activity.drink;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -245,6 +246,9 @@ public class DrinkTest extends AppTest {
         DrinkArticleActivity articles = shown.get();
         ListView list = articles.findViewById(R.id.ls_article_drink);
         waitFor(() -> rows(list) == 10);
+        // The footer row itself opens nothing.
+        list.performItemClick((View) articles.findViewById(R.id.doctorview_imageview_next).getParent(), 10, 10);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         assertEquals("饮酒与血压", ((TextView) row(list, 0).findViewById(R.id.doctorview_textview_title)).getText().toString());
         assertEquals("分类：戒烟限酒", ((TextView) row(list, 0).findViewById(R.id.doctorview_textview_docname)).getText().toString());
         articles.findViewById(R.id.doctorview_imageview_next).performClick();

@@ -222,13 +222,16 @@ public class SportsTest extends ScreenTest {
         type(record, R.id.timeedittext, "45");
         click(record, R.id.button);
         assertEquals("您的运动后感受是？", toast());
+        // Changing one's mind: the feeling tapped last is the one kept.
+        click(record, R.id.w1);
         click(record, R.id.w2);
+        click(record, R.id.w1);
         type(record, R.id.datatext, today.toString());
         click(record, R.id.button);
         waitFor(record::isFinishing);
         assertEquals("已记录羽毛球45分钟，消耗能量368kcal", toast());
         JSONObject extra = stored("ExtraExercises").getJSONObject(0);
-        assertEquals("23 45 2", extra.getString("ExerciseTypeID") + " " + extra.getString("ExerciseMinute") + " " + extra.getString("Feeling"));
+        assertEquals("23 45 1", extra.getString("ExerciseTypeID") + " " + extra.getString("ExerciseMinute") + " " + extra.getString("Feeling"));
 
         screen.resume();
         ListView today = day.findViewById(R.id.listview);

@@ -20,6 +20,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import server.CommunityEndpoints;
 
@@ -63,6 +64,19 @@ public class DoctorAppointmentTest extends AppTest {
         final VideoChatActivity video = Robolectric.buildActivity(VideoChatActivity.class, open).setup().get();
         waitFor(() -> text(video, R.id.loginfirst_text2).contains("我是您的私人医生王建国"));
         assertEquals(View.VISIBLE, video.findViewById(R.id.videochat_layout2).getVisibility());
+    }
+
+    /** A stale login on the first video consult says so and opens the login screen. */
+    @Test
+    public void theFirstVideoConsultWithAStaleLoginAsksToLogIn() throws Exception {
+        signIn("13800000004", "secret4");
+        server.accounts.login(server.accounts.byLoginId("13800000004"));
+        AppointMentActivity tab = Robolectric.buildActivity(AppointMentActivity.class).setup().get();
+        tab.findViewById(R.id.yuyue_imageview_video).performClick();
+        VideoChatActivity video = Robolectric.buildActivity(VideoChatActivity.class, shadowOf(tab).getNextStartedActivity())
+                .setup().get();
+        waitFor(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(LoginActivity.class.getName(), shadowOf(video).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -125,7 +125,8 @@ public class HealthTest extends ScreenTest {
         inquire(visit, "胸痛发作时的情况是？", 1);
         inquire(visit, "这种不适持续多长时间了？", 3);
         inquire(visit, "您是否患有以下疾病？", 2);
-        inquire(visit, null, 0, 1);
+        // Answers ticked after the exclusive one replace it and join each other.
+        inquire(visit, null, 4, 0, 1);
         assertEquals("根据您的回答：胸闷胸痛需排除冠心病。胸痛没有危险的特点。症状已持续1个月以上，建议做系统检查。"
                 + "您有高血压，请坚持监测血压。您有糖尿病，请坚持监测血糖。建议您联系私人医生做进一步的咨询和检查。",
                 text(visit, R.id.answer_presult));

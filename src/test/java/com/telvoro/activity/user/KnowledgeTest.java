@@ -1,6 +1,7 @@
 package com.telvoro.activity.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +50,9 @@ public class KnowledgeTest extends AppTest {
         final View more = list.findViewById(R.id.doctorview_imageview_next);
         waitFor(() -> list.getAdapter().getCount() == 11);
         assertEquals(View.VISIBLE, ((View) more.getParent()).getVisibility());
+        // The footer row itself opens nothing.
+        list.performItemClick((View) more.getParent(), 10, 10);
+        assertNull(shadowOf(a).getNextStartedActivity());
 
         // 47 articles: three more full pages, then a short one hides the button.
         for (int count = 21; count <= 41; count += 10) {

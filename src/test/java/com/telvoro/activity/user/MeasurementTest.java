@@ -109,6 +109,15 @@ public class MeasurementTest extends ScreenTest {
         click(history, R.id.bloodpre_look);
         waitFor(() -> list.getAdapter().getCount() == 3);
         assertEquals("无", cell(list, 2, R.id.bloodpreNum3));
+
+        // A stale login: the entry screen's tip request fails quietly; its history sends to log in.
+        server.accounts.login(stored());
+        click(collect, R.id.collect_blood_pressure);
+        CollectBloodPressureActivity stale = follow(collect, CollectBloodPressureActivity.class);
+        click(stale, R.id.bloodpressure_button_select);
+        BloodPressureActivity staleHistory = follow(stale, BloodPressureActivity.class);
+        waitFor(() -> "登录已失效，请重新登录".equals(toast()));
+        assertStarted(staleHistory, LoginActivity.class);
     }
 
     @Test

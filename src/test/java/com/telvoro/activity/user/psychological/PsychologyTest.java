@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Psychology, from the life hub (opened as HealthyManagerActivity opens it) to the total assessment. */
 public class PsychologyTest extends AppTest {
@@ -131,6 +133,19 @@ public class PsychologyTest extends AppTest {
         home.get().findViewById(R.id.psy_button_shenghuoshijian).performClick();
         BehaviorQuestionActivity life = next(BehaviorQuestionActivity.class).get();
         assertEquals("第50题", text(life, R.id.last_question));
+        // A kind ticked and then unticked leaves that row empty: the answer is refused.
+        life.findViewById(R.id.life_yes).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View pop = popup.getContentView();
+        pop.findViewById(R.id.checkBox1).performClick();
+        pop.findViewById(R.id.checkBox1).performClick();
+        pop.findViewById(R.id.CheckBox03).performClick();
+        pop.findViewById(R.id.CheckBox06).performClick();
+        ((EditText) pop.findViewById(R.id.editText1)).setText("1");
+        pop.findViewById(R.id.psy_sure).performClick();
+        assertEquals("请填全答案", ShadowToast.getTextOfLatestToast());
+        assertTrue(text(life, R.id.question).startsWith("1,"));
+        popup.dismiss();
         lifeEvent(life, R.id.checkBox2, R.id.CheckBox04, R.id.CheckBox07, "2"); // bad, serious (3), half a year (2), twice
         lifeEvent(life, R.id.checkBox1, R.id.CheckBox03, R.id.CheckBox06, "1"); // good, moderate (2), three months (1), once
         tap(life, times(R.id.life_no, 48));
@@ -198,6 +213,11 @@ public class PsychologyTest extends AppTest {
         }
         assertEquals("12378", shown.toString());
 
+        total.findViewById(R.id.left3).performClick();
+        assertEquals(View.VISIBLE, total.findViewById(R.id.tip3).getVisibility());
+        assertTrue(text(total, R.id.tip3).startsWith("选择一个安静的环境"));
+        // Its neighbour and back again: the first one's tip shows once more.
+        total.findViewById(R.id.right3).performClick();
         total.findViewById(R.id.left3).performClick();
         assertEquals(View.VISIBLE, total.findViewById(R.id.tip3).getVisibility());
         assertTrue(text(total, R.id.tip3).startsWith("选择一个安静的环境"));
