@@ -107,8 +107,12 @@ public class DrinkArticleActivity extends BaseActivity implements AdapterView.On
 			public void onClick(View v) {
 				// numpage is raised before the request, and isAddMore makes setArticleList append
 				// rather than replace. Without a login, "-1" is sent as the user id.
+				// A page request that never came back (a network error, a cancelled dialog) leaves
+				// isAddMore set: that page is asked for again instead of the next one.
+				if(!isAddMore){
+					numpage++;
+				}
 				isAddMore = true;
-				numpage++;
 				if(isLogin()){
 					startGetArticleThread(getUserInfo().getUserid(),KEYREAD,tag1);
 				}else{

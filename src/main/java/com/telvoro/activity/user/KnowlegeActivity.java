@@ -292,8 +292,12 @@ public class KnowlegeActivity extends BaseActivity implements
 		im.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				// A page request that never came back (a network error, a cancelled dialog) leaves
+				// isAddMore set: that page is asked for again instead of the next one.
+				if (!isAddMore) {
+					numpage++;
+				}
 				isAddMore = true;
-				numpage++;
 				startDoctorViewThread();
 			}
 		});

@@ -67,8 +67,12 @@ public class NoSmokingArticleActivity extends BaseActivity implements AdapterVie
 			public void onClick(View view) {
 				// Set before the request so setArticleList appends the page and reports "no more"
 				// instead of "no data".
+				// A page request that never came back (a network error, a cancelled dialog) leaves
+				// isAddMore set: that page is asked for again instead of the next one.
+				if(!isAddMore){
+					numpage ++;
+				}
 				isAddMore = true;
-				numpage ++;
 				//需要判断是否登陆
 				if(isLogin()){
 					// A logged-out user is requested with "-1" as the user id.

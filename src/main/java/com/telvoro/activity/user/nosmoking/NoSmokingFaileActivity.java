@@ -79,8 +79,12 @@ public class NoSmokingFaileActivity extends BaseActivity implements
 		im.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
+				// A page request that never came back (a network error, a cancelled dialog) leaves
+				// isAddMore set: that page is asked for again instead of the next one.
+				if (!isAddMore) {
+					numpage++;
+				}
 				isAddMore = true;
-				numpage++;
 				startGetArticleThread();
 			}
 		});
