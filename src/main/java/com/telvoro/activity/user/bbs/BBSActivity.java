@@ -203,7 +203,6 @@ public class BBSActivity extends BaseActivity implements OnScrollListener{
 					adapter =  new ListViewAdapter(mylist);
 					lv_listview.setAdapter(adapter);
 				}else{
-					if(adapter != null) adapter.notifyDataSetChanged();
 					nolistview.setVisibility(View.VISIBLE);
 					toast("没有更多数据");
 				}
