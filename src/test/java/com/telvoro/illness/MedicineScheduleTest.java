@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: search medicines, add them with a time, dose and way, save; the schedule groups them by time, shows a medicine's details and removes a time group. */
+/** Job 3: search medicines, add them with a time, dose and way, save; the schedule groups them by time, shows a medicine's details (kept on turning the phone) and removes a time group. */
 public class MedicineScheduleTest extends IllnessTestBase {
 
     /** Searches the keyword and picks the first result, as the user does on the manager screen. */
@@ -96,7 +96,11 @@ public class MedicineScheduleTest extends IllnessTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.medicine_introduce).performClick();
         settle();
-        MedicalInfoActivity info = open(MedicalInfoActivity.class, started(schedule, MedicalInfoActivity.class));
+        ActivityController<MedicalInfoActivity> details = Robolectric.buildActivity(MedicalInfoActivity.class,
+                started(schedule, MedicalInfoActivity.class)).setup();
+        assertEquals("阿司匹林", ((TextView) details.get().findViewById(R.id.GenericName)).getText().toString());
+        // Turning the phone recreates the screen, which shows the same medicine.
+        MedicalInfoActivity info = details.recreate().get();
         assertEquals("阿司匹林", ((TextView) info.findViewById(R.id.GenericName)).getText().toString());
         assertEquals("拜阿司匹灵", ((TextView) info.findViewById(R.id.ProductName)).getText().toString());
 

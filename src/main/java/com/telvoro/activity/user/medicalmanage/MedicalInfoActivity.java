@@ -52,9 +52,15 @@ public class MedicalInfoActivity extends BaseActivity {
 				finish();
 			}
 		});
-		// The cache entry is consumed here, after its fields have been copied into the views, so
-		// it is only read once.
-		getCacheMap().remove("MedicalInfo");
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The cache entry outlives a recreation (a rotation) and is consumed when the screen
+		// closes, unless a newer one has taken its place.
+		if (isFinishing() && getCacheMap().get("MedicalInfo") == info)
+			getCacheMap().remove("MedicalInfo");
 	}
 
 	/**
