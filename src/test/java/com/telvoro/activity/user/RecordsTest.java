@@ -121,7 +121,8 @@ public class RecordsTest extends ScreenTest {
         waitFor(() -> !text(sys, R.id.order_cloud1).isEmpty() && chart(sys, R.id.lineView) != null);
         assertEquals("张三", text(sys, R.id.name));
         assertTrue(text(sys, R.id.order_cloud1).startsWith("血压知识：血压处于正常高值"));
-        assertEquals("[[0.0, 120.0], [1.0, 150.0]]", points(sys, R.id.lineView, 0));
+        // Each day at its place in the week: three days ago at 4, today at 7.
+        assertEquals("[[4.0, 120.0], [7.0, 150.0]]", points(sys, R.id.lineView, 0));
     }
 
 

@@ -21,6 +21,7 @@ import com.telvoro.presistence.getcloudinfo.GetCloudInfoMoudle;
 import com.telvoro.presistence.login.LoginInfo;
 import com.telvoro.statics.IConstants;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -82,16 +83,25 @@ public class CloudRecordsSysActivity extends BaseActivity
 
         XYMultipleSeriesDataset mDataset = new XYMultipleSeriesDataset();
         List<GetBloodPressDataInfo> list = getBloodPressDataModule.list;
-        // The X value is the record's position in the list, not its time. With setXAxisMax(8),
-        // only indexes up to 8 are in view.
+        // Each row is one day ("yyyy-MM-dd") of the last seven. Its X value is its day: 7 is
+        // today, 0 seven days before.
         XYSeries sbp = new XYSeries("");
         XYSeries dbp = new XYSeries("");
+        SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd");
         for (int i = 0; i < list.size(); i++)
         {
             // The SBPHigh and DBPHigh strings must parse as numbers; Double.valueOf throws on null
             // or non-numeric text. An empty list leaves both series empty.
-            sbp.add(i, Double.valueOf(list.get(i).getSBPHigh()));
-            dbp.add(i, Double.valueOf(list.get(i).getDBPHigh()));
+            try
+            {
+                int x = 7 - (int) Math.round((fmt.parse(fmt.format(new Date())).getTime() - fmt.parse(list.get(i).getDate()).getTime()) / 86400000.0);
+                sbp.add(x, Double.valueOf(list.get(i).getSBPHigh()));
+                dbp.add(x, Double.valueOf(list.get(i).getDBPHigh()));
+            }
+            catch (ParseException e)
+            {
+                e.printStackTrace();
+            }
         }
 
         // Series order pairs with renderer order: the first renderer (red) draws sbp, and the
@@ -112,16 +122,17 @@ public class CloudRecordsSysActivity extends BaseActivity
         mRenderer.setYAxisMin(0);
         mRenderer.setYAxisMax(200);
         mRenderer.setYLabels(10);
+        mRenderer.setXAxisMin(0);
         mRenderer.setXAxisMax(8);
         mRenderer.setAxesColor(getResources().getColor(R.color.blue));
         mRenderer.setShowGrid(true);
-        mRenderer.addXTextLabel(1, "4点");
-        mRenderer.addXTextLabel(2, "8点");
-        mRenderer.addXTextLabel(3, "12点");
-        mRenderer.addXTextLabel(4, "16点");
-        mRenderer.addXTextLabel(5, "20点");
-        mRenderer.addXTextLabel(6, "24点");
-        // There are no numeric X labels, so only the text labels at 1–6 are drawn.
+        for (int x = 0; x < 8; x++)
+        {
+            Calendar d = Calendar.getInstance();
+            d.add(Calendar.DAY_OF_MONTH, x - 7);
+            mRenderer.addXTextLabel(x, d.get(Calendar.DAY_OF_MONTH) + "");
+        }
+        // There are no numeric X labels, so only the day of month of each X value is drawn.
         mRenderer.setXLabels(0);
         // Margins are given in the order top, left, bottom, right.
         mRenderer.setMargins(new int[] { 100, 30, 15, 20 });
