@@ -13,8 +13,8 @@ import java.net.URL;
 
 public class GetImage {
 	/**
-	 * Shared across instances. mkfile sets it and Savrpictuer writes to it, so mkfile must run
-	 * before any save.
+	 * The picture folder, shared across instances. mkfile sets it and Savrpictuer writes a new
+	 * file in it, so mkfile must run before any save.
 	 */
 	static File file;
 
@@ -67,7 +67,7 @@ public class GetImage {
 	 */
 	public static void Savrpictuer(Bitmap bitmap) {
 		try {
-			FileOutputStream out = new FileOutputStream(file);
+			FileOutputStream out = new FileOutputStream(new File(file, System.currentTimeMillis() + ".png"));
 			if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
 				out.flush();
 				out.close();
