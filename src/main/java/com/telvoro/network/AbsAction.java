@@ -69,9 +69,8 @@ public  abstract class AbsAction {
      */
     public String constructArrayJson(HashMap<String, String> map) {
         // Values are JSON strings except under the "MedicineList" key, whose value is inserted raw and
-        // must already be JSON. A one-entry map inserts its value raw whatever the key, so {A=1}
-        // gives {"A":1}. An empty map gives "{}". Field order follows HashMap iteration, not
-        // insertion order.
+        // must already be JSON, with one entry or many. An empty map gives "{}". Field order follows
+        // HashMap iteration, not insertion order.
         StringBuffer json = new StringBuffer();
         Set set = map.entrySet();
         Iterator it = set.iterator();
@@ -83,7 +82,7 @@ public  abstract class AbsAction {
             i++;
             Map.Entry entry = (Map.Entry) it.next();
             if (map.size() == 1) {
-                String item = "{\"" + entry.getKey() + "\":" + entry.getValue() + "}";
+                String item = "{\"" + entry.getKey() + "\":" + (entry.getKey().equals("MedicineList") ? entry.getValue() : JSON.toJSONString(String.valueOf(entry.getValue()))) + "}";
                 json.append(item);
             } else {
                 if (i == 1) {
