@@ -292,11 +292,6 @@ public class MessageActivity extends BaseActivity
 		}
 	}
 	@Override
-	protected void onStop()
-	{
-		super.onStop();
-	}
-	@Override
 	protected void onDestroy()
 	{
 		super.onDestroy();

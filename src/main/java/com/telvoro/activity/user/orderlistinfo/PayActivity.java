@@ -41,8 +41,7 @@ public class PayActivity extends BaseActivity {
        iv_message = (ImageView) this.findViewById(R.id.payactivity_imageview_message);
        btn_connectdoc = (Button) this.findViewById(R.id.payactivity_button_connectdoc);
        tv_otherbank = (TextView) this.findViewById(R.id.payactivity_textview_otherbank);
-       // setFlags replaces the whole paint flag set, so only the underline flag stays on for this
-       // text.
+       // The underline flag is added to the paint's existing flags, which stay on.
        tv_otherbank.getPaint().setFlags(tv_otherbank.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
        iv_message.setOnClickListener(this);
        btn_connectdoc.setOnClickListener(this);
